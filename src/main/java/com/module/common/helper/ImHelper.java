@@ -1,0 +1,8 @@
+package com.module.common.helper;
+
+/**
+ * Empty class with no members.
+ */
+public class ImHelper {
+
+}

@@ -1,0 +1,22 @@
+package com.module.oil.contract;
+
+import com.module.common.base.BasePresenter;
+import com.module.common.base.BaseView;
+import com.module.common.bean.BaseBean;
+
+/**
+ * Contract for looking up and adding a vehicle by plate number.
+ */
+public interface VehicleInfoContract {
+    interface IView extends BaseView {
+
+        void onSuccess(BaseBean baseBean);
+
+    }
+
+    interface IPresenter extends BasePresenter {
+        void queryVehicleinfo(String plateNumber, String orgId);
+
+        void addVehicle(String plateNumber, String vehicleType, String orgId);
+    }
+}
