@@ -362,7 +362,7 @@ public class LoginActivity extends AbsActivity<LoginContract.IPresenter> impleme
     }
 
     private void setUrl(String url) {
-        RetrofitServiceManager.getInstanceTest();
+        RetrofitServiceManager.getInstanceTest(url);
         // Presenters are rebuilt so they pick up the service instance made by getInstanceTest.
         mPresenter = new LoginPresenterImpl<>(this);
         presenter = new UserInfoPresenterImpl<>(this);

@@ -1,0 +1,115 @@
+package com.module.common.bean;
+
+import java.util.List;
+
+/** Query of goods sources. */
+public class GoodsRequestDto extends RequestDto {
+    private Integer currentPage;
+    private Integer pageSize;
+    private List<String> fromAdcodes;
+    private List<String> toAdcodes;
+    private List<String> carTypes;
+    private List<String> carLengths;
+    private String isAdvise;
+    private String driverLongitude;
+    private String driverLatitude;
+    private String loadingTime;
+    private String queryType;
+    private Long driverId;
+
+    public Integer getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(Integer currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public Integer getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public List<String> getFromAdcodes() {
+        return fromAdcodes;
+    }
+
+    public void setFromAdcodes(List<String> fromAdcodes) {
+        this.fromAdcodes = fromAdcodes;
+    }
+
+    public List<String> getToAdcodes() {
+        return toAdcodes;
+    }
+
+    public void setToAdcodes(List<String> toAdcodes) {
+        this.toAdcodes = toAdcodes;
+    }
+
+    public List<String> getCarTypes() {
+        return carTypes;
+    }
+
+    public void setCarTypes(List<String> carTypes) {
+        this.carTypes = carTypes;
+    }
+
+    public List<String> getCarLengths() {
+        return carLengths;
+    }
+
+    public void setCarLengths(List<String> carLengths) {
+        this.carLengths = carLengths;
+    }
+
+    public String getIsAdvise() {
+        return isAdvise;
+    }
+
+    public void setIsAdvise(String isAdvise) {
+        this.isAdvise = isAdvise;
+    }
+
+    public String getDriverLongitude() {
+        return driverLongitude;
+    }
+
+    public void setDriverLongitude(String driverLongitude) {
+        this.driverLongitude = driverLongitude;
+    }
+
+    public String getDriverLatitude() {
+        return driverLatitude;
+    }
+
+    public void setDriverLatitude(String driverLatitude) {
+        this.driverLatitude = driverLatitude;
+    }
+
+    public String getLoadingTime() {
+        return loadingTime;
+    }
+
+    public void setLoadingTime(String loadingTime) {
+        this.loadingTime = loadingTime;
+    }
+
+    public String getQueryType() {
+        return queryType;
+    }
+
+    public void setQueryType(String queryType) {
+        this.queryType = queryType;
+    }
+
+    public Long getDriverId() {
+        return driverId;
+    }
+
+    public void setDriverId(Long driverId) {
+        this.driverId = driverId;
+    }
+}

@@ -1,0 +1,200 @@
+package com.module.common.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/** An oil station. */
+public class Oil implements Serializable {
+    private Integer id;
+    private String name;
+    private String channel;
+    private String cover;
+    private String openTime;
+    private String addressFull;
+    private String latitude;
+    private String longitude;
+    private String highSpeedLine;
+    private String massOilSqTag;
+    private String massOilSqContent;
+    private String refuelingMode;
+    private String skuName;
+    private String distances;
+    private Integer highTag;
+    private Integer nowPrice;
+    private Integer retailPrice;
+    private Integer declinePrice;
+    private List<OilPrice> list;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getCover() {
+        return cover;
+    }
+
+    public void setCover(String cover) {
+        this.cover = cover;
+    }
+
+    public String getOpenTime() {
+        return openTime;
+    }
+
+    public void setOpenTime(String openTime) {
+        this.openTime = openTime;
+    }
+
+    public String getAddressFull() {
+        return addressFull;
+    }
+
+    public void setAddressFull(String addressFull) {
+        this.addressFull = addressFull;
+    }
+
+    public String getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(String latitude) {
+        this.latitude = latitude;
+    }
+
+    public String getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(String longitude) {
+        this.longitude = longitude;
+    }
+
+    public String getHighSpeedLine() {
+        return highSpeedLine;
+    }
+
+    public void setHighSpeedLine(String highSpeedLine) {
+        this.highSpeedLine = highSpeedLine;
+    }
+
+    public String getMassOilSqTag() {
+        return massOilSqTag;
+    }
+
+    public void setMassOilSqTag(String massOilSqTag) {
+        this.massOilSqTag = massOilSqTag;
+    }
+
+    public String getMassOilSqContent() {
+        return massOilSqContent;
+    }
+
+    public void setMassOilSqContent(String massOilSqContent) {
+        this.massOilSqContent = massOilSqContent;
+    }
+
+    public String getRefuelingMode() {
+        return refuelingMode;
+    }
+
+    public void setRefuelingMode(String refuelingMode) {
+        this.refuelingMode = refuelingMode;
+    }
+
+    public String getSkuName() {
+        return skuName;
+    }
+
+    public void setSkuName(String skuName) {
+        this.skuName = skuName;
+    }
+
+    public String getDistances() {
+        return distances;
+    }
+
+    public void setDistances(String distances) {
+        this.distances = distances;
+    }
+
+    public Integer getHighTag() {
+        return highTag;
+    }
+
+    public void setHighTag(Integer highTag) {
+        this.highTag = highTag;
+    }
+
+    public Integer getNowPrice() {
+        return nowPrice;
+    }
+
+    public void setNowPrice(Integer nowPrice) {
+        this.nowPrice = nowPrice;
+    }
+
+    public Integer getRetailPrice() {
+        return retailPrice;
+    }
+
+    public void setRetailPrice(Integer retailPrice) {
+        this.retailPrice = retailPrice;
+    }
+
+    public Integer getDeclinePrice() {
+        return declinePrice;
+    }
+
+    public void setDeclinePrice(Integer declinePrice) {
+        this.declinePrice = declinePrice;
+    }
+
+    public List<OilPrice> getList() {
+        return list;
+    }
+
+    public void setList(List<OilPrice> list) {
+        this.list = list;
+    }
+
+    public class OilPrice implements Serializable {
+        private String skuName;
+        private Integer nowPrice;
+
+        public String getSkuName() {
+            return skuName;
+        }
+
+        public void setSkuName(String skuName) {
+            this.skuName = skuName;
+        }
+
+        public Integer getNowPrice() {
+            return nowPrice;
+        }
+
+        public void setNowPrice(Integer nowPrice) {
+            this.nowPrice = nowPrice;
+        }
+    }
+}

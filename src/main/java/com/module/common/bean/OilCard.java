@@ -1,0 +1,33 @@
+package com.module.common.bean;
+
+import java.io.Serializable;
+
+public class OilCard implements Serializable {
+    private String acctBalanceId;
+    private String cardCode;
+    private String blockedBalance;
+
+    public String getAcctBalanceId() {
+        return acctBalanceId;
+    }
+
+    public void setAcctBalanceId(String acctBalanceId) {
+        this.acctBalanceId = acctBalanceId;
+    }
+
+    public String getCardCode() {
+        return cardCode;
+    }
+
+    public void setCardCode(String cardCode) {
+        this.cardCode = cardCode;
+    }
+
+    public String getBlockedBalance() {
+        return blockedBalance;
+    }
+
+    public void setBlockedBalance(String blockedBalance) {
+        this.blockedBalance = blockedBalance;
+    }
+}

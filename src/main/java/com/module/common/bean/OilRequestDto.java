@@ -1,0 +1,104 @@
+package com.module.common.bean;
+
+/** Query of oil stations. */
+public class OilRequestDto extends RequestDto {
+    private Integer highTag;
+    private Integer distance;
+    private Integer rank;
+    private Integer currentPage;
+    private Integer pageSize;
+    private String oilName;
+    private String brandType;
+    private String searchKey;
+    private String acctBalanceId;
+    private double latitude;
+    private double longitude;
+
+    public Integer getHighTag() {
+        return highTag;
+    }
+
+    public void setHighTag(Integer highTag) {
+        this.highTag = highTag;
+    }
+
+    public Integer getDistance() {
+        return distance;
+    }
+
+    public void setDistance(Integer distance) {
+        this.distance = distance;
+    }
+
+    public Integer getRank() {
+        return rank;
+    }
+
+    public void setRank(Integer rank) {
+        this.rank = rank;
+    }
+
+    public Integer getCurrentPage() {
+        return currentPage;
+    }
+
+    public void setCurrentPage(Integer currentPage) {
+        this.currentPage = currentPage;
+    }
+
+    public Integer getPageSize() {
+        return pageSize;
+    }
+
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
+    }
+
+    public String getOilName() {
+        return oilName;
+    }
+
+    public void setOilName(String oilName) {
+        this.oilName = oilName;
+    }
+
+    public String getBrandType() {
+        return brandType;
+    }
+
+    public void setBrandType(String brandType) {
+        this.brandType = brandType;
+    }
+
+    public String getSearchKey() {
+        return searchKey;
+    }
+
+    public void setSearchKey(String searchKey) {
+        this.searchKey = searchKey;
+    }
+
+    public String getAcctBalanceId() {
+        return acctBalanceId;
+    }
+
+    public void setAcctBalanceId(String acctBalanceId) {
+        this.acctBalanceId = acctBalanceId;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public void setLatitude(double latitude) {
+        this.latitude = latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+
+    public void setLongitude(double longitude) {
+        this.longitude = longitude;
+    }
+}

@@ -1,0 +1,37 @@
+package com.module.common.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OilResponseDto extends ResponseDto {
+    private OilResponseBodyDto data;
+
+    public OilResponseBodyDto getData() {
+        return data;
+    }
+
+    public void setData(OilResponseBodyDto data) {
+        this.data = data;
+    }
+
+    public class OilResponseBodyDto implements Serializable {
+        private Integer total;
+        private List<Oil> list;
+
+        public Integer getTotal() {
+            return total;
+        }
+
+        public void setTotal(Integer total) {
+            this.total = total;
+        }
+
+        public List<Oil> getList() {
+            return list;
+        }
+
+        public void setList(List<Oil> list) {
+            this.list = list;
+        }
+    }
+}

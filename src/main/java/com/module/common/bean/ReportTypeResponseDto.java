@@ -1,0 +1,24 @@
+package com.module.common.bean;
+
+import java.util.List;
+
+public class ReportTypeResponseDto extends ResponseDto {
+    private String info;
+    private List<DictDetail> list;
+
+    public String getInfo() {
+        return info;
+    }
+
+    public void setInfo(String info) {
+        this.info = info;
+    }
+
+    public List<DictDetail> getList() {
+        return list;
+    }
+
+    public void setList(List<DictDetail> list) {
+        this.list = list;
+    }
+}
