@@ -1,75 +1,166 @@
 package com.solvibex.tms.driver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
+import android.os.Looper;
+
+import com.module.common.base.AbsPresenter;
+import com.module.common.base.BaseApplication;
+import com.module.common.bean.BaseBean;
+import com.module.common.bean.LoginRequestDto;
+import com.module.common.bean.LoginResponseDto;
+import com.module.common.bean.UserInfo;
+import com.module.common.helper.SPManager;
+import com.module.common.interactor.CommonObserver;
+import com.module.common.net.RetrofitServiceManager;
+import com.module.common.utils.MessageEvent;
+import com.module.mine.contract.UserInfoContract;
+import com.module.mine.presenter.UserInfoPresenterImpl;
+import com.module.mine.presenter.VerificationCodePresenterImpl;
+import com.solvibex.tms.driver.contract.LoginContract;
+import com.solvibex.tms.driver.model.LoginModel;
 import com.solvibex.tms.server.StandInServer;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
-/** The login rules of the stand-in server, over HTTP. */
+import java.util.HashMap;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+/** The login rules of the stand-in server, through the app's login model and presenters. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = BaseApplication.class)
 public class LoginServerTest {
 
     private StandInServer server;
+    private final Map<String, BaseBean> replies = new HashMap<>();
+    private int expired;
+
+    private final View view = new View();
+
+    private class View implements LoginContract.IView, UserInfoContract.IView {
+        @Override
+        public void onSuccess(BaseBean bean) {
+            replies.put(bean.getThreadId(), bean);
+        }
+
+        @Override
+        public void onFailure(BaseBean bean) {
+        }
+
+        @Override
+        public void showLoading() {
+        }
+
+        @Override
+        public void hideLoading() {
+        }
+    }
 
     @Before
     public void start() throws Exception {
+        ReflectionHelpers.setStaticField(SPManager.class, "instance", null);
         server = StandInServer.start(0);
+        RetrofitServiceManager.getInstanceTest(server.baseUrl());
+        EventBus.getDefault().register(this);
     }
 
     @After
     public void stop() {
+        EventBus.getDefault().unregister(this);
         server.stop();
     }
 
-    private JsonObject post(String path, String json, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
-        if (token != null) {
-            c.setRequestProperty("token", token);
+    @Subscribe
+    public void onMessage(MessageEvent event) {
+        if (event.getType() == 9999) {
+            expired++;
         }
-        try (OutputStream os = c.getOutputStream()) {
-            os.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return JsonParser.parseString(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
     }
 
     @Test
-    public void passwordLoginGivesTokenForUserInfo() throws Exception {
-        assertEquals("500", post("ucenter/app/loginDriver", "{\"phone\":\"13800000001\",\"password\":\"wrong1\",\"type\":\"password\"}", null).get("code").getAsString());
-        JsonObject login = post("ucenter/app/loginDriver", "{\"phone\":\"13800000001\",\"password\":\"driver123\",\"type\":\"password\"}", null);
-        String token = login.getAsJsonObject("userInfo").get("token").getAsString();
-        assertEquals("A3", login.getAsJsonObject("userInfo").get("agentId").getAsString());
-        assertEquals("王建国", post("ucenter/sysuser/getUserInfo", "", token).getAsJsonObject("userInfo").get("name").getAsString());
+    public void passwordLoginGivesTheTokenThatLaterRequestsCarry() {
+        login("13800000001", "wrong-pw", "password");
+        assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
+        UserInfo user = login("13800000001", "driver123", "password");
+        assertEquals("A3", user.getAgentId());
+
+        SPManager.create(RuntimeEnvironment.getApplication()).writeToPreferences("token", user.getToken());
+        new UserInfoPresenterImpl<>(view).queryUserInfo("INFO");
+        idleUntil(() -> replies.containsKey("INFO"));
+        assertEquals("王建国", ((LoginResponseDto) replies.get("INFO").getData()).getUserInfo().getName());
     }
 
     @Test
-    public void codeLoginAndCompanyChoice() throws Exception {
-        assertEquals("200", post("ucenter/login/sendSmsCode", "{\"phone\":\"13900000002\"}", null).get("code").getAsString());
+    public void smsCodeLoginThenCompanyChoice() {
+        new VerificationCodePresenterImpl<>(view).getVerificationCode("13900000002", "CODE");
+        idleUntil(() -> replies.containsKey("CODE"));
         String code = server.lastSmsCode("13900000002");
-        String wrong = code.equals("000000") ? "111111" : "000000";
-        assertEquals("验证码错误", post("ucenter/app/loginDriver", "{\"phone\":\"13900000002\",\"password\":\"" + wrong + "\",\"type\":\"captcha\"}", null).get("msg").getAsString());
-        JsonObject user = post("ucenter/app/loginDriver", "{\"phone\":\"13900000002\",\"password\":\"" + code + "\",\"type\":\"captcha\"}", null).getAsJsonObject("userInfo");
-        assertEquals(2, user.getAsJsonArray("treeAgents").size());
-        user = post("ucenter/selectLoginAgent", "{\"agentId\":\"A12\"}", user.get("token").getAsString()).getAsJsonObject("userInfo");
-        assertEquals("A1", user.get("topAgentId").getAsString());
-        assertNotNull(user.get("token"));
+        login("13900000002", code.equals("000000") ? "111111" : "000000", "captcha");
+        assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
+
+        UserInfo user = login("13900000002", code, "captcha");
+        assertEquals(2, user.getTreeAgents().size());
+        SPManager.create(RuntimeEnvironment.getApplication()).writeToPreferences("token", user.getToken());
+        new UserInfoPresenterImpl<>(view).selectCompany("A12", "SELECT");
+        idleUntil(() -> replies.containsKey("SELECT"));
+        assertEquals("A1", ((LoginResponseDto) replies.get("SELECT").getData()).getUserInfo().getTopAgentId());
     }
 
     @Test
-    public void noTokenIsExpired() throws Exception {
-        assertEquals("401", post("ucenter/sysuser/getUserInfo", "", null).get("code").getAsString());
-        assertEquals("401", post("ucenter/sysuser/getUserInfo", "", "unknown").get("code").getAsString());
+    public void requestWithoutTokenMeansLoginExpired() {
+        new UserInfoPresenterImpl<>(view).selectCompany("A3", "SELECT");
+        idleUntil(() -> expired > 0);
+        assertNull(replies.get("SELECT"));
+    }
+
+    /** Logs in the way LoginPresenterImpl does; the user info on success, else null. */
+    private UserInfo login(String phone, String secret, String type) {
+        LoginRequestDto dto = new LoginRequestDto();
+        dto.setPhone(phone);
+        dto.setPassword(secret);
+        dto.setType(type);
+        final boolean[] done = {false};
+        replies.remove("LOGIN");
+        ShadowToast.reset();
+        AbsPresenter<View> presenter = new AbsPresenter<View>(view) {
+        };
+        new LoginModel().userLogin(dto, new CommonObserver<LoginResponseDto>(presenter, "LOGIN", true) {
+            @Override
+            protected void onSuccess(BaseBean bean) {
+                view.onSuccess(bean);
+            }
+
+            @Override
+            public void onComplete() {
+                super.onComplete();
+                done[0] = true;
+            }
+        });
+        idleUntil(() -> done[0]);
+        BaseBean bean = replies.get("LOGIN");
+        return bean == null ? null : ((LoginResponseDto) bean.getData()).getUserInfo();
+    }
+
+    private static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.yield();
+        }
+        assertTrue("no reply", condition.getAsBoolean());
     }
 }
