@@ -1,0 +1,13 @@
+/*
+ * Stand-in for ARouter's runtime (com.alibaba:arouter-api). The served arouter-api finds its route
+ * tables by scanning the APK's dex files or through its Gradle plugin; neither exists under Maven and
+ * Robolectric, so this small replacement finds the generated ARouter$$Root$$* and
+ * ARouter$$Providers$$* classes on the class path instead. Route metadata and annotations come from
+ * the served arouter-annotation jar.
+ */
+package com.alibaba.android.arouter.facade.template;
+
+/** Fills a target's @Autowired fields (the generated <Class>$$ARouter$$Autowired classes). */
+public interface ISyringe {
+    void inject(Object target);
+}
