@@ -1,0 +1,23 @@
+/*
+ * Stand-in for AMap's search SDK (com.amap.api.services): its answers come from AMap's servers,
+ * which can't be had here. A point of latitude and longitude.
+ */
+package com.amap.api.services.core;
+
+public class LatLonPoint {
+    private final double latitude;
+    private final double longitude;
+
+    public LatLonPoint(double latitude, double longitude) {
+        this.latitude = latitude;
+        this.longitude = longitude;
+    }
+
+    public double getLatitude() {
+        return latitude;
+    }
+
+    public double getLongitude() {
+        return longitude;
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for AMap's input tips (com.amap.api.services.help): the served SDK asks AMap's remote
+ * server, which can't be had here. This replacement searches the small place list in
+ * com.amap.api.services.core.Places by keyword and city.
+ */
+package com.amap.api.services.help;
+
+import com.amap.api.services.core.LatLonPoint;
+
+/** One suggested place. */
+public class Tip {
+    private final String name;
+    private final String district;
+    private final String address;
+    private final LatLonPoint point;
+
+    public Tip(String name, String district, String address, LatLonPoint point) {
+        this.name = name;
+        this.district = district;
+        this.address = address;
+        this.point = point;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getDistrict() {
+        return district;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public LatLonPoint getPoint() {
+        return point;
+    }
+}
