@@ -21,14 +21,20 @@ public class DBManager extends SQLiteOpenHelper {
     private static final String TABLE_HISTORY = "search_history";
 
     private static DBManager instance;
+    private final Context mContext;
 
     private DBManager(Context context) {
         super(context, DB_NAME, null, DB_VERSION);
+        mContext = context;
     }
 
+    /**
+     * One manager per application.
+     */
     public static synchronized DBManager create(Context context) {
-        if (instance == null) {
-            instance = new DBManager(context.getApplicationContext());
+        Context appContext = context.getApplicationContext();
+        if (instance == null || instance.mContext != appContext) {
+            instance = new DBManager(appContext);
         }
         return instance;
     }
