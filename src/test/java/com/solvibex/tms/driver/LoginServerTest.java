@@ -7,21 +7,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import com.module.common.base.AbsPresenter;
 import com.module.common.base.BaseApplication;
 import com.module.common.bean.BaseBean;
-import com.module.common.bean.LoginRequestDto;
 import com.module.common.bean.LoginResponseDto;
 import com.module.common.bean.UserInfo;
 import com.module.common.helper.SPManager;
-import com.module.common.interactor.CommonObserver;
 import com.module.common.net.RetrofitServiceManager;
 import com.module.common.utils.MessageEvent;
 import com.module.mine.contract.UserInfoContract;
 import com.module.mine.presenter.UserInfoPresenterImpl;
 import com.module.mine.presenter.VerificationCodePresenterImpl;
 import com.solvibex.tms.driver.contract.LoginContract;
-import com.solvibex.tms.driver.model.LoginModel;
+import com.solvibex.tms.driver.presenter.LoginPresenterImpl;
 import com.solvibex.tms.server.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
@@ -40,7 +37,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.function.BooleanSupplier;
 
-/** The login rules of the stand-in server, through the app's login model and presenters. */
+/** The login rules of the stand-in server, through the app's login and account presenters. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = BaseApplication.class)
 public class LoginServerTest {
@@ -127,30 +124,12 @@ public class LoginServerTest {
         assertNull(replies.get("SELECT"));
     }
 
-    /** Logs in the way LoginPresenterImpl does; the user info on success, else null. */
+    /** Logs in through LoginPresenterImpl; the user info on success, else null (the failure is toasted). */
     private UserInfo login(String phone, String secret, String type) {
-        LoginRequestDto dto = new LoginRequestDto();
-        dto.setPhone(phone);
-        dto.setPassword(secret);
-        dto.setType(type);
-        final boolean[] done = {false};
         replies.remove("LOGIN");
         ShadowToast.reset();
-        AbsPresenter<View> presenter = new AbsPresenter<View>(view) {
-        };
-        new LoginModel().userLogin(dto, new CommonObserver<LoginResponseDto>(presenter, "LOGIN", true) {
-            @Override
-            protected void onSuccess(BaseBean bean) {
-                view.onSuccess(bean);
-            }
-
-            @Override
-            public void onComplete() {
-                super.onComplete();
-                done[0] = true;
-            }
-        });
-        idleUntil(() -> done[0]);
+        new LoginPresenterImpl<>(view).userLogin(phone, secret, type, "LOGIN");
+        idleUntil(() -> replies.containsKey("LOGIN") || ShadowToast.getTextOfLatestToast() != null);
         BaseBean bean = replies.get("LOGIN");
         return bean == null ? null : ((LoginResponseDto) bean.getData()).getUserInfo();
     }
