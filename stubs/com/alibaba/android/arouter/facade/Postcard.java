@@ -18,7 +18,6 @@ import com.alibaba.android.arouter.launcher.ARouter;
 /** A navigation in the making: the path, its extras and transition; navigation() carries it out. */
 public final class Postcard extends RouteMeta {
     private final Bundle extras = new Bundle();
-    private int flags;
     private int enterAnim = -1;
     private int exitAnim = -1;
 
@@ -29,10 +28,6 @@ public final class Postcard extends RouteMeta {
 
     public Bundle getExtras() {
         return extras;
-    }
-
-    public int getFlags() {
-        return flags;
     }
 
     public int getEnterAnim() {

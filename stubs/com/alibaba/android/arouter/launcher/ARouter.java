@@ -110,9 +110,6 @@ public final class ARouter {
             case ACTIVITY:
                 Intent intent = new Intent(current, meta.getDestination());
                 intent.putExtras(postcard.getExtras());
-                if (postcard.getFlags() != 0) {
-                    intent.setFlags(postcard.getFlags());
-                }
                 if (!(current instanceof Activity)) {
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 }
