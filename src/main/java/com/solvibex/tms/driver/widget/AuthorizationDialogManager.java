@@ -156,7 +156,7 @@ public class AuthorizationDialogManager {
         }, view.getText().toString().indexOf("《"),
                 view.getText().toString().indexOf("》") + 1, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
         //设置协议文字的颜色
-        spannable.setSpan(new ForegroundColorSpan(R.color.pwk_key_pressed_bubble_text),
+        spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.pwk_key_pressed_bubble_text)),
                 view.getText().toString().indexOf("《"),
                 view.getText().toString().indexOf("》") + 1, 33);
         //设置加粗

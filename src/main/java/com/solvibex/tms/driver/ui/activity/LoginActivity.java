@@ -294,6 +294,9 @@ public class LoginActivity extends AbsActivity<LoginContract.IPresenter> impleme
             case R.id.tv_forget_password:
                 ARouter.getInstance().build("/app/RetrievePasswordActivity").navigation(mContext);
                 break;
+            case R.id.tv_register:
+                ARouter.getInstance().build("/app/RegisterActivity").navigation(mContext);
+                break;
             case R.id.tv_verification_code_login:
                 tag = 2;
                 tv_password_login.setVisibility(View.VISIBLE);
