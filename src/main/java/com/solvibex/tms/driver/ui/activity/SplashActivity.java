@@ -5,13 +5,14 @@ import android.os.Bundle;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.module.common.base.BaseActivity;
 import com.module.common.helper.SPManager;
+import com.solvibex.tms.driver.App;
 import com.solvibex.tms.driver.contract.AuthorizationContract;
 import com.solvibex.tms.driver.widget.AuthorizationDialogManager;
 
 /**
  * Launcher: asks for consent to the agreement and privacy policy on the first run (remembered in
- * its own preference file, so logging out does not ask again), then opens the main screen for a
- * stored login, else the login screen.
+ * its own preference file, so logging out does not ask again), then starts locating and opens the
+ * main screen for a stored login, else the login screen.
  */
 public class SplashActivity extends BaseActivity implements AuthorizationContract {
 
@@ -43,6 +44,7 @@ public class SplashActivity extends BaseActivity implements AuthorizationContrac
     }
 
     private void start() {
+        ((App) getApplication()).startLocation();
         if (Boolean.TRUE.equals(spManager.getFromPreferences("isLogin")) && spManager.getUserInfo() != null) {
             ARouter.getInstance().build("/app/MainActivity").navigation(mContext);
         } else {
