@@ -1,0 +1,23 @@
+package com.module.waybill.contract;
+
+import com.module.common.base.BasePresenter;
+import com.module.common.base.BaseView;
+import com.module.common.bean.BaseBean;
+
+public interface ComplaintRecordlContract {
+
+    interface IView extends BaseView {
+        /**
+         * onSuccess:成功回调
+         */
+        void onSuccess(BaseBean baseBean);
+    }
+
+    interface IPresenter extends BasePresenter {
+
+        /**
+         * 申诉记录
+         */
+        void queryComplaintRecord(String orderId, String tag);
+    }
+}
