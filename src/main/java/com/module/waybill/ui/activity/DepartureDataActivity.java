@@ -580,8 +580,7 @@ public class DepartureDataActivity extends AbsActivity<DepartureDataContract.IPr
     }
 
     /**
-     * Adds saved pictures by URL only, with no id. setReportInfo() drops entries without an id, so
-     * pictures restored from the server are left out of the resubmitted file-id lists.
+     * Adds saved pictures with their id and URL, so setReportInfo() sends them again on resubmit.
      */
     private void setPictureData(PictureAdapter adapter, List<OcrResponseDto.ResponseBodyDto> data,
                                 List<ReportInfoResponseDto.PictureInfo> pictureInfoList) {
@@ -591,6 +590,7 @@ public class DepartureDataActivity extends AbsActivity<DepartureDataContract.IPr
         for (ReportInfoResponseDto.PictureInfo pictureInfo : pictureInfoList) {
             OcrResponseDto ocrResponseDto = new OcrResponseDto();
             OcrResponseDto.ResponseBodyDto responseBodyDto = ocrResponseDto.new ResponseBodyDto();
+            responseBodyDto.setId(pictureInfo.getFileResourceId());
             responseBodyDto.setUrl(pictureInfo.getUrl());
             data.add(responseBodyDto);
         }

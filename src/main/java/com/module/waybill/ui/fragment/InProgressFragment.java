@@ -728,6 +728,7 @@ public class InProgressFragment extends BaseFragment<WaybillContract.IPresenter>
         } else {
             if (mapLocation != null) {
                 if (waybillStatus[5].equals(responseBodyDto.getNext())) {
+                    isShowReportTipsDialog = true;
                     MobclickAgent.onEvent(mContext, "waybillPageDeparture", userInfo.getPhone());
                 }
                 // The status request is sent first. uploadLocationInfo still reads the same row's
