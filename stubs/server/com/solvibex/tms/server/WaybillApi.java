@@ -16,7 +16,9 @@ import java.util.List;
  * unloadingReason/unloadingRemark (venting), late (minutes late, turned into the deduction note of a
  * receipt). Reports, appeals and receipts are kept under "waybillReports" and "waybillAppeals";
  * report and venting types, receipt rules and postal routes are seed data ("waybillReportTypes",
- * "waybillVentTypes", "waybillReceiptRules", "waybillPostalRoutes").
+ * "waybillVentTypes", "waybillReceiptRules", "waybillPostalRoutes"). The status step
+ * (api/orderTransfer/transfer) and the cancel (driverPauseOrder) are the same for the home task
+ * list, which shows these waybills too: one shape, one handler each, here.
  */
 final class WaybillApi {
 
