@@ -123,6 +123,7 @@ public class OilFillingActivity extends AbsActivity<OilFillingContract.IPresente
         iv_back.setOnClickListener(this);
         tv_customer_service.setOnClickListener(this);
         tv_refresh.setOnClickListener(this);
+        rl_license_plate_number.setOnClickListener(this);
 
         setStatusBarColor(R.color.color_deep_blue);
         setNavigationBarColor(R.color.color_deep_blue);
