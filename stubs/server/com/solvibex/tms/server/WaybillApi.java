@@ -93,7 +93,7 @@ final class WaybillApi {
             report.addProperty("content", r.form("remark"));
             report.addProperty("time", r.form("time"));
             report.add("fileIds", ids(r.body().get("fileIds")));
-            JsonObject track = r.body().getAsJsonObject("positionTrack");
+            JsonObject track = object(r.body(), "positionTrack");
             report.addProperty("address", track == null ? null : str(track, "address"));
             s.list("waybillReports").add(report);
             return Reply.ok();
@@ -307,11 +307,11 @@ final class WaybillApi {
         if ("ARRIVE_LOADING".equals(done)) {
             w.addProperty("isArrival", "Y");
         }
-        JsonObject track = r.body().getAsJsonObject("positionTrack");
+        JsonObject track = object(r.body(), "positionTrack");
         if (track != null) {
             w.add("lastPosition", track);
         }
-        JsonObject report = r.body().getAsJsonObject("report");
+        JsonObject report = object(r.body(), "report");
         if (report != null) {
             JsonObject kept = w.has("report") ? w.getAsJsonObject("report") : new JsonObject();
             for (String k : report.keySet()) {
@@ -473,6 +473,12 @@ final class WaybillApi {
             }
         }
         return out;
+    }
+
+    /** A field holding an object, or null (also when it is sent as null). */
+    private static JsonObject object(JsonObject o, String field) {
+        JsonElement e = o.get(field);
+        return e != null && e.isJsonObject() ? e.getAsJsonObject() : null;
     }
 
     private static boolean contains(JsonObject o, String field, String text) {
