@@ -181,7 +181,7 @@ final class MineApi {
                 s.list("vehicles").add(car);
             }
             for (Map.Entry<String, JsonElement> e : b.entrySet()) {
-                if (!has(BINDING, e.getKey()) && !e.getKey().equals("carId") && !e.getKey().startsWith("audit")
+                if (!e.getValue().isJsonNull() && !has(BINDING, e.getKey()) && !e.getKey().equals("carId") && !e.getKey().startsWith("audit")
                         && !e.getKey().equals("checkContent")) {
                     car.add(e.getKey(), e.getValue());
                 }

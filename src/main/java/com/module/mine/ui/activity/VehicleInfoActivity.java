@@ -741,12 +741,12 @@ public class VehicleInfoActivity extends AbsActivity<VehicleInfoContract.IPresen
         }
         et_use_nature.setText(vehicleInfo.getUserCharacter());
         et_issuing_authority.setText(vehicleInfo.getIssuingOrganizations());
-        // substring(0, 11) and substring(0, 7) throw if the stored dates are shorter than that.
+        // substring(0, 10) and substring(0, 7) throw if the stored dates are shorter than that.
         if (!TextUtils.isEmpty(vehicleInfo.getCarRegistrationDate())) {
-            tv_registration_date.setText(vehicleInfo.getCarRegistrationDate().substring(0, 11));
+            tv_registration_date.setText(vehicleInfo.getCarRegistrationDate().substring(0, 10));
         }
         if (!TextUtils.isEmpty(vehicleInfo.getIssueDate())) {
-            tv_issue_date.setText(vehicleInfo.getIssueDate().substring(0, 11));
+            tv_issue_date.setText(vehicleInfo.getIssueDate().substring(0, 10));
         }
         if (!TextUtils.isEmpty(vehicleInfo.getValidityDate())) {
             tv_expiration_date.setText(vehicleInfo.getValidityDate().substring(0, 7));
