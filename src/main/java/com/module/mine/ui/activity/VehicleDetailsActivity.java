@@ -172,9 +172,7 @@ public class VehicleDetailsActivity extends AbsActivity<VehicleInfoContract.IPre
             // fresh server response.
             mPresenter.queryVehicleInfo(responseBodyDto.getCarNumber(), QUERY_VEHICLE_INFO);
             recyclerView.setAdapter(adapter);
-            // After this call, getIsDefault() is whatever the setter leaves, and the "0" check
-            // below runs on that value.
-            responseBodyDto.setIsDefault(null);
+            // "0" marks the default vehicle: its switch shows checked and locked.
             if ("0".equals(responseBodyDto.getIsDefault())) {
                 sw_set_default.setChecked(true);
                 sw_set_default.setEnabled(false);
