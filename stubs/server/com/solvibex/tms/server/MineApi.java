@@ -61,9 +61,9 @@ final class MineApi {
 
         // driver certification and bank account
         s.on("driver/cpuserdriverreal/findDriverInfo", r -> {
-            JsonObject d = s.driverByPhone(r.form("phone"));
-            if (d == null) {
-                return Reply.fail("司机不存在");
+            JsonObject d = r.user();
+            if (!StandInServer.str(d, "phone").equals(r.form("phone"))) {
+                return Reply.fail("司机信息不符");
             }
             JsonObject info = withUrls(s, d.has("certification") ? d.getAsJsonObject("certification").deepCopy() : new JsonObject());
             info.addProperty("driverId", StandInServer.str(d, "id"));
