@@ -182,16 +182,18 @@ final class OilApi {
         s.on("oil/oilStation/gasStationListByLine", r -> stationsAlongRoute(s, r));
     }
 
-    /** Stations by filters (highTag, distance km from the driver, oilName, brandType, searchKey), sorted by rank, one page. */
+    /** Stations by filters (highTag, distance km from the driver (0: any), oilName, brandType, searchKey), sorted by rank, one page. */
     private static Object stationList(StandInServer s, Request r) {
         double lat = d(r, "latitude");
         double lng = d(r, "longitude");
         String key = r.form("searchKey");
+        // the tab starts at 0, shown as "no limit": 0 or none is no limit
+        double limit = r.form("distance") == null ? 0 : Double.parseDouble(r.form("distance"));
         List<JsonObject> found = new ArrayList<>();
         for (JsonElement e : s.list("oilStations")) {
             JsonObject st = e.getAsJsonObject();
             double km = km(lat, lng, Double.parseDouble(str(st, "latitude")), Double.parseDouble(str(st, "longitude")));
-            if (!matches(st, r) || (r.form("distance") != null && km > Double.parseDouble(r.form("distance")))
+            if (!matches(st, r) || (limit > 0 && km > limit)
                     || (key != null && !key.isEmpty() && !str(st, "name").contains(key) && !str(st, "addressFull").contains(key))) {
                 continue;
             }
