@@ -1,0 +1,253 @@
+package com.module.mine;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.module.common.helper.SPManager;
+import com.module.common.utils.Utils;
+import com.module.mine.ui.activity.ConsumptionDetailsActivity;
+import com.module.mine.ui.activity.ConsumptionListActivity;
+import com.module.mine.ui.activity.OilCardListActivity;
+import com.module.mine.ui.activity.PasswordSettingActivity;
+import com.module.mine.ui.activity.SetPaymentPasswordActivity;
+import com.module.mine.ui.activity.SettingActivity;
+import com.module.mine.ui.activity.TransferOilActivity;
+import com.solvibex.tms.driver.AppTestCase;
+import com.solvibex.tms.server.StandInServer;
+import com.tordator.zxinglib.CaptureActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Jobs J37–J41 from the mine tab: log out, payment password and password-free payment, oil cards
+ * and the default card, transfer between cards, consumption records and details.
+ */
+public class MinebJobsTest extends AppTestCase {
+
+    static boolean DEV = true;
+
+    /** The mine tab of a freshly logged-in driver. */
+    private Activity mineTab(String phone) {
+        if (DEV) {
+            Activity login = startLogin();
+            click(login, R.id.tv_password_login);
+            type(login, R.id.et_phone_number, phone);
+            type(login, R.id.et_password, password(phone));
+            click(login, R.id.tv_user_agreement);
+            click(login, R.id.btn_login);
+            idle();
+            return login;
+        }
+        Activity main = loginAndStartMain(phone);
+        click(main, R.id.ll_mine);
+        idle();
+        return main;
+    }
+
+    /** Taps a row of the mine tab and returns the screen it opens. */
+    private <T extends Activity> T open(Activity main, int row, Class<T> screen) {
+        if (DEV) {
+            T a = org.robolectric.Robolectric.buildActivity(screen).setup().get();
+            idle();
+            return a;
+        }
+        click(main, row);
+        return next(main, screen);
+    }
+
+    @Test
+    public void logOutReturnsToLogin() {
+        Activity main = mineTab(PHONE);
+        SettingActivity setting = open(main, R.id.rl_setting, SettingActivity.class);
+        click(setting, R.id.btn_logout);
+        idle();
+
+        assertTrue(setting.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
+        assertNull(SPManager.create(RuntimeEnvironment.getApplication()).getFromPreferences("token"));
+        assertFalse(server.driverByPhone(PHONE).has("token"));
+        if (!DEV) {
+            shadowOf(main).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
+            next(main, LOGIN);
+        }
+    }
+
+    @Test
+    public void setPaymentPasswordThenTurnOnPasswordFreePayment() {
+        Activity main = mineTab(PHONE);
+        PasswordSettingActivity settings = open(main, R.id.rl_set_password, PasswordSettingActivity.class);
+        click(settings, R.id.rl_payment_password);
+        SetPaymentPasswordActivity set = next(settings, SetPaymentPasswordActivity.class);
+
+        type(set, R.id.et_payment_password, "135790");
+        type(set, R.id.et_payment_password_again, "135791");
+        click(set, R.id.btn_commit);
+        idle();
+        assertFalse("entries differ", set.isFinishing());
+        type(set, R.id.et_payment_password_again, "135790");
+        click(set, R.id.btn_commit);
+        idle();
+        assertTrue(set.isFinishing());
+        assertEquals(Utils.md5("135790"), StandInServer.str(server.driverByPhone(PHONE), "payPassword"));
+        shadowOf(settings).receiveResult(set.getIntent(), Activity.RESULT_OK, null);
+
+        click(settings, R.id.sw_secret_free_payment);
+        Dialog dialog = latestDialog();
+        enterPassword(dialog, "000000");
+        idle();
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.tv_password_error).getVisibility());
+        enterPassword(dialog, "135790");
+        idle();
+        assertFalse(dialog.isShowing());
+        assertTrue(((android.widget.Checkable) settings.findViewById(R.id.sw_secret_free_payment)).isChecked());
+        assertEquals(1, server.driverByPhone(PHONE).get("openNoPayPassword").getAsInt());
+    }
+
+    @Test
+    public void cardsWithTotalsAndSetDefault() {
+        Activity main = mineTab(PHONE);
+        OilCardListActivity cards = open(main, R.id.ll_oil_card, OilCardListActivity.class);
+        assertEquals("4", text(cards, R.id.tv_card_count));
+        assertEquals("2300.00", text(cards, R.id.tv_sum_balance));
+
+        row(cards, "HT70110001").performLongClick();
+        click(latestDialog(), R.id.btn_right);
+        idle();
+        assertEquals("agentDefault", kind("7011"));
+        assertEquals("agent", kind("7001"));
+        // the new default card comes first, under the default heading
+        assertEquals("HT70110001", ((TextView) rows(cards).getChildAt(1).findViewById(R.id.tv_oil_card)).getText().toString());
+    }
+
+    @Test
+    public void transferOilToAnotherDriversCard() throws Exception {
+        String code = transferCodeOf("13900000002");
+        Activity main = mineTab(PHONE);
+        OilCardListActivity cards = open(main, R.id.ll_oil_card, OilCardListActivity.class);
+        row(cards, "HT70010001").findViewById(R.id.iv_scan).performClick();
+        Intent scan = shadowOf(cards).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(cards).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_DATA, code));
+
+        TransferOilActivity transfer = next(cards, TransferOilActivity.class);
+        type(transfer, R.id.et_amount, "100.5");
+        click(transfer, R.id.btn_confirm);
+        idle();
+        assertTrue(transfer.isFinishing());
+        assertEquals("1399.50", balance("7001"));
+        assertEquals("2100.50", balance("7101"));
+    }
+
+    @Test
+    public void recordsOfACardAndOneRecordsDetails() {
+        Activity main = mineTab(PHONE);
+        OilCardListActivity cards = open(main, R.id.ll_oil_card, OilCardListActivity.class);
+        row(cards, "HT70010001").performClick();
+        ConsumptionListActivity records = next(cards, ConsumptionListActivity.class);
+        click(records, R.id.tv_all);
+        idle();
+        RecyclerView list = rows(records);
+        assertEquals(4 + 1, list.getAdapter().getItemCount()); // 2 new, 2 old and the footer
+
+        View fuel = null;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView type = list.getChildAt(i).findViewById(R.id.tv_oil_type);
+            if (type != null && type.getText().toString().startsWith("0#柴油   71.43")) {
+                fuel = list.getChildAt(i);
+            }
+        }
+        fuel.performClick();
+        ConsumptionDetailsActivity details = next(records, ConsumptionDetailsActivity.class);
+        assertEquals("交易完成", text(details, R.id.tv_tips));
+        assertEquals("7.00", text(details, R.id.tv_sales_price));
+        assertEquals("500.00", text(details, R.id.tv_amount));
+        assertEquals("HT70010001", text(details, R.id.tv_oil_card));
+    }
+
+    private static void enterPassword(Dialog dialog, String password) {
+        ViewGroup grid = dialog.findViewById(R.id.gpv_pass);
+        ((TextView) grid.getChildAt(0)).setText(password);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The list of a screen, laid out so its rows exist. */
+    private static RecyclerView rows(Activity activity) {
+        RecyclerView list = activity.findViewById(activity instanceof ConsumptionListActivity
+                ? R.id.rv_consumption_details : R.id.recyclerView);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        return list;
+    }
+
+    /** The card row showing this card number. */
+    private static View row(Activity cards, String cardCode) {
+        RecyclerView list = rows(cards);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView number = list.getChildAt(i).findViewById(R.id.tv_oil_card);
+            if (number != null && cardCode.equals(number.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no card " + cardCode);
+    }
+
+    private JsonObject card(String acctBalanceId) {
+        for (com.google.gson.JsonElement e : server.list("oilCards")) {
+            JsonObject c = e.getAsJsonObject();
+            if (acctBalanceId.equals(StandInServer.str(c.getAsJsonArray("list").get(0).getAsJsonObject(), "acctBalanceId"))) {
+                return c;
+            }
+        }
+        throw new AssertionError("no card " + acctBalanceId);
+    }
+
+    private String kind(String acctBalanceId) {
+        return StandInServer.str(card(acctBalanceId), "kind");
+    }
+
+    private String balance(String acctBalanceId) {
+        return StandInServer.str(card(acctBalanceId), "balance");
+    }
+
+    /** Another driver, on another phone, shows the transfer code of its card. */
+    private String transferCodeOf(String phone) throws Exception {
+        OkHttpClient http = new OkHttpClient.Builder().callTimeout(Duration.ofSeconds(10)).build();
+        MediaType json = MediaType.parse("application/json");
+        JsonObject login = new JsonObject();
+        login.addProperty("phone", phone);
+        login.addProperty("password", password(phone));
+        String token = post(http, new Request.Builder().url(server.baseUrl() + "ucenter/app/loginDriver")
+                .post(RequestBody.create(json, login.toString()))).getAsJsonObject("userInfo").get("token").getAsString();
+        return post(http, new Request.Builder().url(server.baseUrl() + "oil/transfer/queryTransferCode").header("token", token)
+                .post(RequestBody.create(json, "{}"))).get("data").getAsString();
+    }
+
+    private static JsonObject post(OkHttpClient http, Request.Builder request) throws Exception {
+        try (okhttp3.Response response = http.newCall(request.build()).execute()) {
+            return JsonParser.parseString(response.body().string()).getAsJsonObject();
+        }
+    }
+}
