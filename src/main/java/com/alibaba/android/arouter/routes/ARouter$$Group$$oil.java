@@ -23,7 +23,7 @@ public class ARouter$$Group$$oil implements IRouteGroup {
     atlas.put("/oil/OilFillingSuccessActivity", RouteMeta.build(RouteType.ACTIVITY, OilFillingSuccessActivity.class, "/oil/oilfillingsuccessactivity", "oil", new java.util.HashMap<String, Integer>(){{put("oil", 11); put("oilFillingDetails", 11); put("imgUrl", 8); put("audioUrl", 8); }}, -1, -2147483648));
     atlas.put("/oil/OilFragment", RouteMeta.build(RouteType.FRAGMENT, OilFragment.class, "/oil/oilfragment", "oil", null, -1, -2147483648));
     atlas.put("/oil/OilInfoActivity", RouteMeta.build(RouteType.ACTIVITY, OilInfoActivity.class, "/oil/oilinfoactivity", "oil", new java.util.HashMap<String, Integer>(){{put("oil", 11); put("oilCard", 11); }}, -1, -2147483648));
-    atlas.put("/oil/RoutePlanningActivity", RouteMeta.build(RouteType.ACTIVITY, RoutePlanningActivity.class, "/oil/routeplanningactivity", "oil", null, -1, -2147483648));
+    atlas.put("/oil/RoutePlanningActivity", RouteMeta.build(RouteType.ACTIVITY, RoutePlanningActivity.class, "/oil/routeplanningactivity", "oil", new java.util.HashMap<String, Integer>(){{put("startAddress", 11); put("endAddress", 11); }}, -1, -2147483648));
     atlas.put("/oil/TravelRoutesActivity", RouteMeta.build(RouteType.ACTIVITY, TravelRoutesActivity.class, "/oil/travelroutesactivity", "oil", null, -1, -2147483648));
   }
 }
