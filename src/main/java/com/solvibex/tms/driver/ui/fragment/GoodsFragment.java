@@ -308,14 +308,16 @@ public class GoodsFragment extends BaseFragment<GoodsContract.IPresenter> implem
     }
 
     /**
-     * driverLines is only replaced when the response has a non-empty line list. An empty or null
-     * response keeps the previous lines, or null before any load.
+     * driverLines is replaced by the response's line list; an empty list clears it, so deleted
+     * lines are no longer offered. A null response keeps the previous lines.
      */
     private void setLines(DriverLinesResponseDto driverLinesResponseDto) {
         if (driverLinesResponseDto != null) {
             List<DriverLinesAddress> lineList = driverLinesResponseDto.getUseLineList();
             if (lineList != null && !lineList.isEmpty()) {
                 driverLines = getList(lineList, "常跑线路");
+            } else {
+                driverLines = null;
             }
         }
         linesPopupWindow.setView(driverLines);
