@@ -15,7 +15,7 @@ public class GoodsRequestDto extends RequestDto {
     private String driverLatitude;
     private String loadingTime;
     private String queryType;
-    private Long driverId;
+    private String driverId;
 
     public Integer getCurrentPage() {
         return currentPage;
@@ -105,11 +105,11 @@ public class GoodsRequestDto extends RequestDto {
         this.queryType = queryType;
     }
 
-    public Long getDriverId() {
+    public String getDriverId() {
         return driverId;
     }
 
-    public void setDriverId(Long driverId) {
+    public void setDriverId(String driverId) {
         this.driverId = driverId;
     }
 }

@@ -555,7 +555,7 @@ public class GoodsFragment extends BaseFragment<GoodsContract.IPresenter> implem
         goodsRequestDto.setIsAdvise(isAdvise);
         // The driver id is read from stored login data on every query, not from the userInfo
         // field. This chain assumes a stored login with a user info.
-        long driverId = Long.valueOf(CommonHelper.getSPManager(mContext).getUserInfo().getUserInfo().getDriverId());
+        String driverId = CommonHelper.getSPManager(mContext).getUserInfo().getUserInfo().getDriverId();
         goodsRequestDto.setDriverId(driverId);
         // Coordinates are only sent when a location fix exists. Without one, the DTO keeps
         // whatever coordinates an earlier query set, or none.

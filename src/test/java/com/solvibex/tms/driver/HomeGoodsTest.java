@@ -1,0 +1,58 @@
+package com.solvibex.tms.driver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.module.common.bean.DriverGoodsBean;
+import com.solvibex.tms.driver.ui.activity.GoodsSourceDetailActivity;
+import com.solvibex.tms.driver.ui.fragment.GoodsFragment;
+
+import org.junit.Test;
+
+/** Goods sources on the home tab: the list with a filter (J13), a source's details (J14). */
+public class HomeGoodsTest extends HomeTestCase {
+
+    @Test
+    public void goodsListFilteredByUnloadingCity() {
+        main = loginAndStartMain(PHONE);
+        GoodsFragment goods = page(GoodsFragment.class);
+        assertEquals(8, adapter(goods, R.id.recyclerView).mDatas.size());
+
+        goods.getView().findViewById(R.id.tv_to).performClick();
+        pick("广东省");
+        pick("广州市");
+        pick("不限");
+
+        assertEquals("卸:广州市", shown(goods.getView(), R.id.tv_to));
+        RecyclerView list = list(goods, R.id.recyclerView);
+        assertEquals(2, adapter(goods, R.id.recyclerView).mDatas.size());
+        for (int i = 0; i < 2; i++) {
+            assertEquals("广州市 - 番禺区", shown(row(list, i), R.id.tv_destination));
+        }
+    }
+
+    @Test
+    public void goodsSourceDetails() {
+        main = loginAndStartMain(PHONE);
+        GoodsFragment goods = page(GoodsFragment.class);
+        RecyclerView list = list(goods, R.id.recyclerView);
+        DriverGoodsBean first = (DriverGoodsBean) adapter(goods, R.id.recyclerView).getItem(0);
+        row(list, 0).findViewById(R.id.rl_goods_source).performClick();
+
+        GoodsSourceDetailActivity detail = next(main, GoodsSourceDetailActivity.class);
+        View root = detail.findViewById(R.id.layout_content);
+        assertEquals(first.getSourceOfGoodsNumber(), shown(root, R.id.tv_order_number));
+        assertTrue(shown(root, R.id.tv_goods_details).startsWith("电子元件; 电子产品; 12000kg"));
+        assertEquals(2, ((ViewGroup) root.findViewById(R.id.ll_address_info)).getChildCount());
+
+        root.findViewById(R.id.tv_copy).performClick();
+        ClipboardManager clip = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(first.getSourceOfGoodsNumber(), clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}

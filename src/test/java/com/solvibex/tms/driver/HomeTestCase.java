@@ -1,0 +1,86 @@
+package com.solvibex.tms.driver;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.module.common.base.BaseRvAdapter;
+
+import org.robolectric.RuntimeEnvironment;
+
+/** What the home tab's tests share: finding pages, rows and texts, picking a region. */
+public abstract class HomeTestCase extends AppTestCase {
+
+    protected FragmentActivity main;
+
+    /** A page of the main screen, or of its home tab's pager. */
+    protected <T extends Fragment> T page(Class<T> type) {
+        for (Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            for (Fragment child : f.isAdded() ? f.getChildFragmentManager().getFragments() : java.util.List.<Fragment>of()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** A page's list, laid out tall enough to hold every row. */
+    protected static RecyclerView list(Fragment page, int id) {
+        RecyclerView list = page.getView().findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 40000);
+        return list;
+    }
+
+    protected static BaseRvAdapter<?> adapter(Fragment page, int id) {
+        return (BaseRvAdapter<?>) ((RecyclerView) page.getView().findViewById(id)).getAdapter();
+    }
+
+    protected static View row(RecyclerView list, int position) {
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    protected static String shown(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps a region of the open region picker. */
+    protected void pick(String name) {
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView regions = popup.getContentView().findViewById(R.id.lv_city);
+        for (int i = 0; i < regions.getCount(); i++) {
+            if (name.equals(regions.getItemAtPosition(i))) {
+                regions.performItemClick(null, i, i);
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError("no region " + name);
+    }
+
+    /** An object of the server's state: the element of the array under key whose field is value. */
+    protected JsonObject record(String key, String field, String value) {
+        for (JsonElement e : server.state().getAsJsonArray(key)) {
+            if (value.equals(com.solvibex.tms.server.StandInServer.str(e.getAsJsonObject(), field))) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no " + key + " " + value);
+    }
+}
