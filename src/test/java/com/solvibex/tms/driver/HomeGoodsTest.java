@@ -38,6 +38,28 @@ public class HomeGoodsTest extends HomeTestCase {
     }
 
     @Test
+    public void otherLinesOfferedWhenNoneMatch() {
+        main = loginAndStartMain(PHONE);
+        GoodsFragment goods = page(GoodsFragment.class);
+        View root = goods.getView();
+        root.findViewById(R.id.tv_from).performClick();
+        pick("湖北省");
+        pick("不限");
+        root.findViewById(R.id.tv_to).performClick();
+        pick("浙江省");
+        pick("不限");
+        // nothing from Hubei to Zhejiang: the other lines' goods are offered under the banner
+        assertEquals(View.VISIBLE, root.findViewById(R.id.ll_other_line).getVisibility());
+        assertEquals(8, adapter(goods, R.id.recyclerView).mDatas.size());
+
+        root.findViewById(R.id.tv_to).performClick();
+        pick("全国");
+        assertEquals(View.GONE, root.findViewById(R.id.ll_other_line).getVisibility());
+        assertEquals(1, adapter(goods, R.id.recyclerView).mDatas.size());
+        assertEquals("武汉市 - 江汉区", shown(row(list(goods, R.id.recyclerView), 0), R.id.tv_origin_place));
+    }
+
+    @Test
     public void goodsSourceDetails() {
         main = loginAndStartMain(PHONE);
         GoodsFragment goods = page(GoodsFragment.class);

@@ -63,7 +63,6 @@ public class HomeLinesTest extends HomeTestCase {
         AddLineActivity add = next(main, AddLineActivity.class);
 
         click(add, R.id.btn_add_loading_place);
-        idle();
         pick("浙江省");
         pick("杭州市");
         pick("上城区");
@@ -72,7 +71,6 @@ public class HomeLinesTest extends HomeTestCase {
         assertEquals("请选择卸货地", ShadowToast.getTextOfLatestToast());
 
         click(add, R.id.btn_add_discharge_place);
-        idle();
         pick("上海市");
         pick("上海市");
         pick("不限");

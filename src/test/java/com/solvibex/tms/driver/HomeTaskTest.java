@@ -19,9 +19,12 @@ import android.widget.PopupWindow;
 
 import com.module.common.bean.HomePageOrderResponseDto;
 import com.module.common.bean.ItemBaseBean;
+import com.module.common.bean.LateTips;
 import com.module.common.utils.LocationClientUtils;
+import com.module.common.utils.MessageEvent;
 import com.solvibex.tms.driver.ui.fragment.TaskFragment;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -130,6 +133,43 @@ public class HomeTaskTest extends HomeTestCase {
     }
 
     @Test
+    public void startFixedTaskOnce() {
+        openTasks();
+        assertEquals("开始出车", shown(row(13), R.id.btn_start));
+        row(13).findViewById(R.id.btn_start).performClick();
+        idle();
+        assertEquals(14 + 2, adapter(task, R.id.rv_home).mDatas.size());
+        HomePageOrderResponseDto.ResponseBodyDto started = order(0);
+        assertEquals("华南货运", started.getAgentCustName());
+        assertEquals("抵达装车点", shown(row(0), R.id.btn_operation));
+
+        row(14).findViewById(R.id.btn_start).performClick();
+        idle();
+        assertEquals("该固定任务已出车", ShadowToast.getTextOfLatestToast());
+        assertEquals(14 + 2, adapter(task, R.id.rv_home).mDatas.size());
+    }
+
+    @Test
+    public void lateReceiptLeadsToAppeal() {
+        openTasks();
+        click("W010", R.id.btn_operation);
+        assertEquals("com.module.waybill.ui.activity.UploadReceiptActivity",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+        // what the receipt screen reports once the receipt of a late waybill is saved
+        LateTips late = new LateTips();
+        late.setWaybillLateHour("1");
+        late.setWaybillLateMinute("35");
+        EventBus.getDefault().post(new MessageEvent<>(1004, late));
+        idle();
+        Dialog reminder = dialog("deductionReminderDialog");
+        assertTrue(reminder.isShowing());
+        click(reminder, R.id.btn_right);
+        Intent appeal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.module.waybill.ui.activity.AppealActivity", appeal.getComponent().getClassName());
+        assertEquals("W010", appeal.getStringExtra("transportOrderId"));
+    }
+
+    @Test
     public void buttonLabelsFollowTheNextStep() {
         openTasks();
         String[] ids = {"W010", "W009", "W008", "W007", "W006", "W005", "W004", "W003", "W002", "W001"};
@@ -196,6 +236,10 @@ public class HomeTaskTest extends HomeTestCase {
 
     private Dialog dialog(String field) {
         return ReflectionHelpers.getField(task, field);
+    }
+
+    private HomePageOrderResponseDto.ResponseBodyDto order(int position) {
+        return (HomePageOrderResponseDto.ResponseBodyDto) ((ItemBaseBean<?>) adapter(task, R.id.rv_home).mDatas.get(position)).getData();
     }
 
     private String next(String id) {

@@ -60,8 +60,9 @@ public abstract class HomeTestCase extends AppTestCase {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps a region of the open region picker. */
+    /** Taps a region of the open region picker (shown again: its list attaches on idle). */
     protected void pick(String name) {
+        idle();
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ListView regions = popup.getContentView().findViewById(R.id.lv_city);
         for (int i = 0; i < regions.getCount(); i++) {
