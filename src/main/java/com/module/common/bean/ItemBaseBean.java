@@ -7,7 +7,8 @@ public class ItemBaseBean<T> implements Serializable {
     private String subtitle;
     private T data;
     private boolean select;
-    private int max;
+    /** How many items may be chosen; a group made without setMax (GoodsFragment's lines) is single choice. */
+    private int max = 1;
 
     public String getSubtitle() {
         return subtitle;

@@ -2,18 +2,22 @@ package com.solvibex.tms.driver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.module.common.bean.DriverGoodsBean;
 import com.solvibex.tms.driver.ui.activity.GoodsSourceDetailActivity;
 import com.solvibex.tms.driver.ui.fragment.GoodsFragment;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /** Goods sources on the home tab: the list with a filter (J13), a source's details (J14). */
 public class HomeGoodsTest extends HomeTestCase {
@@ -35,6 +39,23 @@ public class HomeGoodsTest extends HomeTestCase {
         for (int i = 0; i < 2; i++) {
             assertEquals("广州市 - 番禺区", shown(row(list, i), R.id.tv_destination));
         }
+
+        // one of my lines sets both places
+        goods.getView().findViewById(R.id.tv_lines).performClick();
+        idle();
+        PopupWindow lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup group = (ViewGroup) ((ViewGroup) lines.getContentView().findViewById(R.id.ll_content)).getChildAt(0);
+        RecyclerView offered = group.findViewById(R.id.recyclerView);
+        offered.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        offered.layout(0, 0, 1080, 2000);
+        TextView line = row(offered, 1).findViewById(R.id.tv_content);
+        assertEquals("杭州市 - 上海市", line.getText().toString());
+        line.performClick();
+        idle();
+        assertEquals("装:杭州市", shown(goods.getView(), R.id.tv_from));
+        assertEquals("卸:上海市", shown(goods.getView(), R.id.tv_to));
+        assertEquals(1, adapter(goods, R.id.recyclerView).mDatas.size());
+        assertEquals("上海市 - 浦东新区", shown(row(list(goods, R.id.recyclerView), 0), R.id.tv_destination));
     }
 
     @Test
