@@ -45,9 +45,7 @@ public class HomeGoodsTest extends HomeTestCase {
         idle();
         PopupWindow lines = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup group = (ViewGroup) ((ViewGroup) lines.getContentView().findViewById(R.id.ll_content)).getChildAt(0);
-        RecyclerView offered = group.findViewById(R.id.recyclerView);
-        offered.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        offered.layout(0, 0, 1080, 2000);
+        RecyclerView offered = laidOut(group.findViewById(R.id.recyclerView));
         TextView line = row(offered, 1).findViewById(R.id.tv_content);
         assertEquals("杭州市 - 上海市", line.getText().toString());
         line.performClick();
@@ -56,6 +54,29 @@ public class HomeGoodsTest extends HomeTestCase {
         assertEquals("卸:上海市", shown(goods.getView(), R.id.tv_to));
         assertEquals(1, adapter(goods, R.id.recyclerView).mDatas.size());
         assertEquals("上海市 - 浦东新区", shown(row(list(goods, R.id.recyclerView), 0), R.id.tv_destination));
+    }
+
+    @Test
+    public void goodsByVehicleType() {
+        main = loginAndStartMain(PHONE);
+        GoodsFragment goods = page(GoodsFragment.class);
+        goods.getView().findViewById(R.id.tv_screen).performClick();
+        idle();
+        PopupWindow screen = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ViewGroup groups = screen.getContentView().findViewById(R.id.ll_content);
+        assertEquals("车型(最多三个)", shown(groups.getChildAt(1), R.id.tv_subtitle));
+        RecyclerView types = laidOut(groups.getChildAt(1).findViewById(R.id.recyclerView));
+        for (int i = 0; i < types.getAdapter().getItemCount(); i++) {
+            TextView type = row(types, i).findViewById(R.id.tv_content);
+            if ("冷藏".equals(type.getText().toString())) {
+                type.performClick();
+                break;
+            }
+        }
+        screen.getContentView().findViewById(R.id.btn_determine).performClick();
+        idle();
+        assertEquals(1, adapter(goods, R.id.recyclerView).mDatas.size());
+        assertEquals("冷藏", ((DriverGoodsBean) adapter(goods, R.id.recyclerView).getItem(0)).getCarTypes().get(0).getObjValue());
     }
 
     @Test

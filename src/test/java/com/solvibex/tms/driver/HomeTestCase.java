@@ -39,7 +39,10 @@ public abstract class HomeTestCase extends AppTestCase {
 
     /** A page's list, laid out tall enough to hold every row. */
     protected static RecyclerView list(Fragment page, int id) {
-        RecyclerView list = page.getView().findViewById(id);
+        return laidOut(page.getView().findViewById(id));
+    }
+
+    protected static RecyclerView laidOut(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 40000);
