@@ -1,0 +1,79 @@
+package com.module.waybill;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+import com.module.waybill.ui.activity.DepartureDataActivity;
+import com.module.waybill.ui.activity.WaybillActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class WaybillRulesTest extends WaybillTestCase {
+
+    /** A departure without a report form, step by step from the list, ends with the report tip. */
+    @Test
+    public void directDepartureShowsReportTip() {
+        setPosition(34.7466, 113.6254);
+        WaybillActivity activity = openWaybills();
+        search(activity, R.id.et_search, "方便面");
+        for (String step : new String[]{"抵达装车点", "靠位", "装车"}) {
+            View button = row(list(activity, 0), "YD20261203002").findViewById(R.id.btn_operation);
+            assertEquals(step, ((android.widget.TextView) button).getText().toString());
+            button.performClick();
+            idle();
+        }
+        row(list(activity, 0), "YD20261203002").findViewById(R.id.btn_operation).performClick();
+        click(latestDialog(), R.id.btn_right);
+        idle();
+
+        assertEquals("ARRIVE_DESTINATION", str(waybill("W102"), "next"));
+        assertTrue(shownText(R.id.tv_content).startsWith("你已经成功出发啦"));
+    }
+
+    /** The arrival form keeps the departure's photos: they go back to the server with their ids. */
+    @Test
+    public void arrivalKeepsDeparturePhotos() throws Exception {
+        setPosition(34.7466, 113.6254);
+        WaybillActivity activity = openWaybills();
+        find(activity, "火腿肠", "YD20261206004").findViewById(R.id.btn_operation).performClick();
+        click(latestDialog(), R.id.btn_right);
+        DepartureDataActivity departure = next(activity, DepartureDataActivity.class);
+        laidOut(departure.findViewById(R.id.rv_other)).getChildAt(0).findViewById(R.id.rl_add_picture).performClick();
+        answerPicker(departure, null);
+        click(departure, R.id.btn_commit);
+        idle();
+        String photo = waybill("W104").getAsJsonObject("report").getAsJsonArray("otherFileIds").get(0).getAsString();
+
+        setPosition(34.3416, 108.9398);
+        idle();
+        row(list(activity, 0), "YD20261206004").findViewById(R.id.btn_operation).performClick();
+        click(latestDialog(), R.id.btn_right);
+        DepartureDataActivity arrival = next(activity, DepartureDataActivity.class);
+        click(arrival, R.id.btn_commit);
+        idle();
+
+        JsonObject w = waybill("W104");
+        assertEquals("UNLOAD", str(w, "next"));
+        assertEquals(photo, w.getAsJsonObject("report").getAsJsonArray("otherFileIds").get(0).getAsString());
+    }
+
+    /** A driver without a signed contract is refused the step and sent to sign it. */
+    @Test
+    public void unsignedDriverGoesToContract() {
+        setPosition(34.7466, 113.6254);
+        WaybillActivity activity = openWaybills();
+        server.driverByPhone(PHONE).addProperty("contractSigned", false);
+        find(activity, "方便面", "YD20261203002").findViewById(R.id.btn_operation).performClick();
+        idle();
+
+        assertEquals("ARRIVE_LOADING", str(waybill("W102"), "next"));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.module.mine.ui.activity.ContractSigningActivity", started.getComponent().getClassName());
+    }
+}

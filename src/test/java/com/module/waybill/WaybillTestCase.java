@@ -1,0 +1,174 @@
+package com.module.waybill;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.TextView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.google.gson.JsonElement;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+import com.module.common.utils.PictureSelectActivity;
+import com.google.gson.JsonObject;
+import com.module.waybill.ui.activity.WaybillActivity;
+import com.solvibex.tms.driver.AppTestCase;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The waybill tab's tests start on the waybill screen, reached as a driver does: main screen →
+ * waybill tab → pending waybills.
+ */
+public abstract class WaybillTestCase extends AppTestCase {
+
+    /** The driver's position: at the loading place of the seeded waybills (Zhengzhou). */
+    protected void setPosition(double latitude, double longitude) {
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime(System.currentTimeMillis());
+        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(manager).simulateLocation(location);
+    }
+
+    /**
+     * Logs in and opens the waybill screen the way the main screen's entries do (its route).
+     */
+    protected WaybillActivity openWaybills() {
+        Activity login = startLogin();
+        click(login, com.solvibex.tms.driver.R.id.tv_password_login);
+        type(login, com.solvibex.tms.driver.R.id.et_phone_number, PHONE);
+        type(login, com.solvibex.tms.driver.R.id.et_password, password(PHONE));
+        click(login, com.solvibex.tms.driver.R.id.tv_user_agreement);
+        click(login, com.solvibex.tms.driver.R.id.btn_login);
+        idle();
+        assertEquals(MAIN, shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        ARouter.getInstance().build("/waybill/WaybillActivity").navigation(login);
+        return next(login, WaybillActivity.class);
+    }
+
+    /** The list of the tab at index (0 in progress, 1 finished, 2 cancelled), laid out. */
+    protected RecyclerView list(WaybillActivity activity, int tab) {
+        Fragment fragment = activity.getSupportFragmentManager().getFragments().get(tab);
+        return laidOut(fragment.getView().findViewById(R.id.recyclerView));
+    }
+
+    /** A list laid out on a phone-sized screen, so its rows exist as views. */
+    protected RecyclerView laidOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The row of a waybill in the in-progress list, found as the driver finds it: by searching its
+     * goods.
+     */
+    protected View find(WaybillActivity activity, String goods, String orderNumber) {
+        search(activity, R.id.et_search, goods);
+        return row(list(activity, 0), orderNumber);
+    }
+
+    /** The number of waybill rows the list shows. */
+    protected int rows(RecyclerView list) {
+        int rows = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            rows += list.getChildAt(i).findViewById(R.id.tv_order_number) != null ? 1 : 0;
+        }
+        return rows;
+    }
+
+    /** The row of the list showing the waybill with this number. */
+    protected View row(RecyclerView list, String orderNumber) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView number = list.getChildAt(i).findViewById(R.id.tv_order_number);
+            if (number != null && orderNumber.equals(number.getText().toString())) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + orderNumber);
+    }
+
+    protected void search(Activity activity, int id, String text) {
+        TextView field = activity.findViewById(id);
+        field.setText(text);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+    }
+
+    /**
+     * Answers the picture picker the activity opened (PictureSelectActivity) with a picture: a PNG
+     * holding a QR code of the text, or a plain one when text is null.
+     */
+    protected void answerPicker(Activity activity, String text) throws Exception {
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        assertNotNull("no picture asked for", request);
+        assertEquals(PictureSelectActivity.class.getName(), request.intent.getComponent().getClassName());
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        BitMatrix code = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, code != null && code.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        File file = new File(activity.getCacheDir(), "picked_" + System.nanoTime() + ".png");
+        ImageIO.write(image, "png", file);
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
+                new Intent().putExtra(PictureSelectActivity.KEY_IMAGE_PATH, file.getPath()));
+        idle();
+    }
+
+    /** The text of a view in the dialog shown last that has it. */
+    protected String shownText(int id) {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
+            if (view != null) {
+                return view.getText().toString();
+            }
+        }
+        throw new AssertionError("no dialog shown with that view");
+    }
+
+    /** The seeded waybill with this id, as the server keeps it. */
+    protected JsonObject waybill(String id) {
+        for (JsonElement e : server.state().getAsJsonArray("waybills")) {
+            if (id.equals(e.getAsJsonObject().get("transportOrderId").getAsString())) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no waybill " + id);
+    }
+
+    protected static String str(JsonObject o, String name) {
+        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+    }
+
+    protected static <T> T notNull(T t) {
+        assertNotNull(t);
+        return t;
+    }
+}
