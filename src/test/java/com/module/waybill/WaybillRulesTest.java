@@ -39,26 +39,30 @@ public class WaybillRulesTest extends WaybillTestCase {
     /** The arrival form keeps the departure's photos: they go back to the server with their ids. */
     @Test
     public void arrivalKeepsDeparturePhotos() throws Exception {
+        JsonObject seeded = waybill("W101");
+        seeded.addProperty("isArrivalReport", "Y");
+        seeded.addProperty("isTimeShow", "N");
+        seeded.remove("driverisSign");
         setPosition(34.7466, 113.6254);
         WaybillActivity activity = openWaybills();
-        find(activity, "火腿肠", "YD20261206004").findViewById(R.id.btn_operation).performClick();
+        find(activity, "螺纹钢", "YD20261201001").findViewById(R.id.btn_operation).performClick();
         click(latestDialog(), R.id.btn_right);
         DepartureDataActivity departure = next(activity, DepartureDataActivity.class);
         laidOut(departure.findViewById(R.id.rv_other)).getChildAt(0).findViewById(R.id.rl_add_picture).performClick();
         answerPicker(departure, null);
         click(departure, R.id.btn_commit);
         idle();
-        String photo = waybill("W104").getAsJsonObject("report").getAsJsonArray("otherFileIds").get(0).getAsString();
+        String photo = waybill("W101").getAsJsonObject("report").getAsJsonArray("otherFileIds").get(0).getAsString();
 
-        setPosition(34.3416, 108.9398);
+        setPosition(30.619, 114.142);
         idle();
-        row(list(activity, 0), "YD20261206004").findViewById(R.id.btn_operation).performClick();
+        row(list(activity, 0), "YD20261201001").findViewById(R.id.btn_operation).performClick();
         click(latestDialog(), R.id.btn_right);
         DepartureDataActivity arrival = next(activity, DepartureDataActivity.class);
         click(arrival, R.id.btn_commit);
         idle();
 
-        JsonObject w = waybill("W104");
+        JsonObject w = waybill("W101");
         assertEquals("UNLOAD", str(w, "next"));
         assertEquals(photo, w.getAsJsonObject("report").getAsJsonArray("otherFileIds").get(0).getAsString());
     }
