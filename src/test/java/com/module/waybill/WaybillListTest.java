@@ -1,18 +1,34 @@
 package com.module.waybill;
 
+import android.app.Activity;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
+import com.module.mine.ui.activity.TimePickerActivity;
 import com.module.waybill.ui.activity.WaybillActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 public class WaybillListTest extends WaybillTestCase {
 
-    /** J20: the driver's waybills by state, then a search that narrows every tab. */
+    /**
+     * J20: the driver's waybills by state, a search that narrows every tab, then a filter from a
+     * start date picked on the date screen.
+     */
     @Test
-    public void listsByStateAndSearch() {
+    public void listsByStateSearchAndDate() {
         WaybillActivity activity = openWaybills();
         RecyclerView inProgress = list(activity, 0);
         assertEquals(10, inProgress.getAdapter().getItemCount() - 1);
@@ -22,10 +38,25 @@ public class WaybillListTest extends WaybillTestCase {
         assertEquals(1, rows(inProgress));
         row(inProgress, "YD20261201001");
 
-        activity.<android.support.v4.view.ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
+        activity.<ViewPager>findViewById(R.id.viewPager).setCurrentItem(1);
         idle();
         RecyclerView finished = list(activity, 1);
         assertEquals(1, rows(finished));
         row(finished, "YD20261115006");
+
+        click(activity, R.id.tv_screen);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        filter.findViewById(R.id.tv_start).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        TimePickerActivity picker = Robolectric.buildActivity(TimePickerActivity.class, pick.intent).setup().get();
+        click(latestDialog(), R.id.tv_determine);
+        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(today, ((TextView) filter.findViewById(R.id.tv_start)).getText().toString());
+        filter.findViewById(R.id.btn_determine).performClick();
+        idle();
+
+        assertEquals("2026-11-15".compareTo(today) >= 0 ? 1 : 0, rows(list(activity, 1)));
     }
 }
