@@ -1,0 +1,321 @@
+package com.module.oil;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.module.common.bean.Address;
+import com.module.common.bean.LoginResponseDto;
+import com.module.common.helper.SPManager;
+import com.module.common.net.RetrofitServiceManager;
+import com.module.common.net.Serializer;
+import com.module.oil.ui.activity.OilActivity;
+import com.module.common.helper.CommonHelper;
+import com.module.common.utils.Utils;
+import com.module.oil.ui.activity.OilFillingActivity;
+import com.module.oil.ui.activity.OilFillingSuccessActivity;
+import com.module.oil.ui.activity.OilInfoActivity;
+import com.module.oil.ui.activity.RoutePlanningActivity;
+import com.module.oil.ui.activity.TravelRoutesActivity;
+import com.module.oil.ui.fragment.OilFragment;
+import com.solvibex.tms.driver.AppTestCase;
+import com.solvibex.tms.server.StandInServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+
+import static android.view.View.MeasureSpec.EXACTLY;
+import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The oil tab's jobs (J42–J47) against the stand-in server, the device placed in Zhengzhou. Seed
+ * (stubs/server/seed.json): nine stations around Zhengzhou and along the way west, four cards of the
+ * driver 13800000001 (company 1500.00, company 0.00, vehicle 豫A12345 800.00, vehicle 豫A67890 0.00).
+ */
+public class OilTabTest extends AppTestCase {
+
+    private static final double LAT = 34.7466;
+    private static final double LNG = 113.6253;
+
+    private Activity main;
+    private View tab;
+
+    @Before
+    public void placeDevice() {
+        // statics a test class run before may have left with its application
+        ReflectionHelpers.setStaticField(SPManager.class, "instance", null);
+        ReflectionHelpers.setStaticField(RetrofitServiceManager.class, "instance", null);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(LAT);
+        here.setLongitude(LNG);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+    }
+
+    @Test
+    public void stationsNearMeFilteredToHighway() throws Exception {
+        openOilTab(0);
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        assertEquals(9, list.getAdapter().getItemCount() - 1);
+        assertEquals("中石油中原路加油站", rowText(list, 0, R.id.tv_gas_station_name));
+        assertEquals("0.5km", rowText(list, 0, R.id.tv_distance));
+
+        tab.findViewById(R.id.tv_gas_station_type).performClick();
+        popup().getContentView().findViewById(R.id.tv_high).performClick();
+        idle();
+
+        assertEquals(3, list.getAdapter().getItemCount() - 1);
+        assertEquals("中石化连霍高速荥阳服务区站", rowText(list, 0, R.id.tv_gas_station_name));
+        assertEquals("团油连霍高速中牟服务区站", rowText(list, 1, R.id.tv_gas_station_name));
+    }
+
+    @Test
+    public void switchCardRefusesAnEmptyOne() throws Exception {
+        openOilTab(0);
+        assertEquals("1500.00", text(R.id.tv_default_oil_card_balance));
+
+        tab.findViewById(R.id.tv_switch_oil_card).performClick();
+        idle();
+        RecyclerView cards = tab.findViewById(R.id.rv_oil_card);
+        row(cards, 1).findViewById(R.id.rl_oil_card).performClick();
+        assertEquals("暂无可用油费，请联系企业充值", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_oil_card).getVisibility());
+
+        row(cards, 2).findViewById(R.id.rl_oil_card).performClick();
+        idle();
+        assertEquals(View.GONE, tab.findViewById(R.id.rl_oil_card).getVisibility());
+        assertEquals("800.00", text(R.id.tv_default_oil_card_balance));
+        String stored = (String) CommonHelper.getSPManager(main).getFromPreferences("oilCard");
+        assertTrue(stored, stored.contains("7021"));
+    }
+
+    @Test
+    public void navigateToAStationWithAMap() throws Exception {
+        openOilTab(0);
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.tv_navigation).performClick();
+        popup().getContentView().findViewById(R.id.tv_map_gaode).performClick();
+
+        Intent intent = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", intent.getPackage());
+        String uri = intent.getData().toString();
+        assertTrue(uri, uri.contains("slat=" + LAT) && uri.contains("slon=" + LNG));
+        assertTrue(uri, uri.contains("dlat=34.748") && uri.contains("dlon=113.62"));
+    }
+
+    @Test
+    public void payATypedAmountWithThePaymentPassword() throws Exception {
+        server.driverByPhone(PHONE).addProperty("payPassword", Utils.md5("123456"));
+        openOilTab(0);
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        assertEquals("中石化金水路加油站", rowText(list, 1, R.id.tv_gas_station_name));
+        row(list, 1).findViewById(R.id.btn_oil).performClick();
+        idle();
+        pickVehicle(0);
+
+        OilInfoActivity info = next(main, OilInfoActivity.class);
+        assertEquals("7.02", ((TextView) info.findViewById(R.id.tv_price)).getText().toString());
+        EditText amount = info.findViewById(R.id.et_amount_money);
+        amount.requestFocus();
+        amount.setText("200");
+        click(info, R.id.btn_determine);
+        popup().getContentView().findViewById(R.id.btn_immediate_payment).performClick();
+        enterPaymentPassword("123456");
+        idle();
+
+        OilFillingSuccessActivity done = next(info, OilFillingSuccessActivity.class);
+        assertEquals("200.00", text(done, R.id.tv_amount_money));
+        assertEquals("1300.00", balance("7001"));
+    }
+
+    @Test
+    public void payByQrCodeOnceTheStationHasScannedIt() throws Exception {
+        openOilTab(0);
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        row(list, 0).findViewById(R.id.btn_oil).performClick();
+        idle();
+        pickVehicle(1);
+        OilFillingActivity qr = next(main, OilFillingActivity.class);
+        assertEquals("豫A67890", plainPlate(qr));
+
+        // switch to the vehicle with its own card: a new code, charged to that card
+        click(qr, R.id.rl_license_plate_number);
+        idle();
+        pickVehicle(0);
+        idle();
+        assertEquals("800.00", text(qr, R.id.tv_amount_money));
+        JsonArray codes = server.state().getAsJsonArray("oilQrCodes");
+        JsonObject code = codes.get(codes.size() - 1).getAsJsonObject();
+        assertEquals("7021", StandInServer.str(code, "acctBalanceId"));
+
+        // still unpaid: the screen keeps polling
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        assertTrue(!qr.isFinishing());
+
+        assertTrue(post("oil/station/scanOilQrCode", "{\"qrCode\":\"" + StandInServer.str(code, "code")
+                + "\",\"money\":30000,\"oilName\":\"0#\"}").contains("\"code\":\"200\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        OilFillingSuccessActivity done = next(qr, OilFillingSuccessActivity.class);
+        assertEquals("300.00", text(done, R.id.tv_amount_money));
+        assertEquals("500.00", balance("7021"));
+    }
+
+    @Test
+    public void planATripToTheRouteScreen() throws Exception {
+        Address xian = new Address();
+        xian.setUserId("D1");
+        xian.setAddress("陕西省西安市未央区元朔大道西安北站");
+        xian.setLatitude(34.377201);
+        xian.setLongitude(108.939023);
+        CommonHelper.getDBManager(RuntimeEnvironment.getApplication()).insert(xian);
+        openOilTab(0);
+
+        tab.findViewById(R.id.ib_route_planning).performClick();
+        TravelRoutesActivity trip = next(main, TravelRoutesActivity.class);
+        assertEquals("我的位置", text(trip, R.id.et_start));
+        View end = trip.findViewById(R.id.et_end);
+        end.requestFocus();
+        shadowOf(trip).setCurrentFocus(end);
+        RecyclerView places = trip.findViewById(R.id.recyclerView);
+        row(places, 1).findViewById(R.id.tv_content).performClick();
+        assertEquals(xian.getAddress(), text(trip, R.id.et_end));
+        click(trip, R.id.btn_route_planning);
+
+        RoutePlanningActivity route = next(trip, RoutePlanningActivity.class);
+        android.widget.LinearLayout strategies = route.findViewById(R.id.ll_strategy);
+        assertEquals(3, strategies.getChildCount());
+        assertTrue(strategies.getChildAt(0).isSelected());
+        RecyclerView stations = route.findViewById(R.id.recyclerView);
+        assertEquals(9, stations.getAdapter().getItemCount());
+
+        // within 5 km of the way: the corridor goes to the server in metres
+        ((android.widget.LinearLayout) route.findViewById(R.id.ll_distance)).getChildAt(1).performClick();
+        idle();
+        assertEquals(4, stations.getAdapter().getItemCount());
+        assertEquals("壳牌洛阳西工加油站", rowText(stations, 3, R.id.tv_gas_station_name));
+        row(stations, 3).performClick();
+        popup().getContentView().findViewById(R.id.tv_navigation).performClick();
+        popup().getContentView().findViewById(R.id.tv_map_baidu).performClick();
+        Intent intent = shadowOf(route).getNextStartedActivity();
+        assertEquals("com.baidu.BaiduMap", intent.getPackage());
+    }
+
+    /**
+     * Logs in (the login reply kept as the login screen keeps it), opens the oil tab and picks the
+     * card of the given row in the card panel.
+     */
+    private void openOilTab(int cardRow) throws Exception {
+        pointAtServer();
+        LoginResponseDto login = Serializer.getInstance().deserialize(post("ucenter/app/loginDriver",
+                "{\"phone\":\"" + PHONE + "\",\"password\":\"" + password(PHONE) + "\"}"), LoginResponseDto.class);
+        SPManager preferences = CommonHelper.getSPManager(RuntimeEnvironment.getApplication());
+        preferences.setUserInfo(login);
+        preferences.writeToPreferences("token", login.getUserInfo().getToken());
+        main = Robolectric.buildActivity(OilActivity.class).setup().get();
+        OilFragment oil = new OilFragment();
+        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, oil).commitNow();
+        idle();
+        tab = oil.getView();
+        assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_oil_card).getVisibility());
+        row((RecyclerView) tab.findViewById(R.id.rv_oil_card), cardRow).findViewById(R.id.rl_oil_card).performClick();
+        idle();
+    }
+
+    private void pickVehicle(int index) {
+        RecyclerView vehicles = popup().getContentView().findViewById(R.id.recyclerView);
+        row(vehicles, index).findViewById(R.id.rl_vehicle).performClick();
+        idle();
+    }
+
+    /** The payment password dialog: types the password into its password view. */
+    private void enterPaymentPassword(String password) {
+        com.module.password.GridPasswordView box = latestDialog().findViewById(R.id.gpv_pass);
+        ((EditText) box.getChildAt(0)).setText(password);
+    }
+
+    private String plainPlate(Activity activity) {
+        return text(activity, R.id.tv_license_plate_number).replaceAll("[^\\p{L}\\p{N}]", "");
+    }
+
+    private PopupWindow popup() {
+        shadowOf(Looper.getMainLooper()).idle();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        assertTrue(popup.isShowing());
+        return popup;
+    }
+
+    /** The row at the position, laid out in a phone-sized list. */
+    private static View row(RecyclerView list, int position) {
+        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("no row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static String rowText(RecyclerView list, int position, int id) {
+        return ((TextView) row(list, position).findViewById(id)).getText().toString();
+    }
+
+    private String text(int id) {
+        return ((TextView) tab.findViewById(id)).getText().toString();
+    }
+
+    /** A card's balance in the server's state. */
+    private String balance(String acctBalanceId) {
+        for (JsonElement card : server.state().getAsJsonArray("oilCards")) {
+            for (JsonElement id : card.getAsJsonObject().getAsJsonArray("list")) {
+                if (acctBalanceId.equals(StandInServer.str(id.getAsJsonObject(), "acctBalanceId"))) {
+                    return StandInServer.str(card.getAsJsonObject(), "balance");
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A request to the server outside the app (the station's till, the login); returns the reply. */
+    private String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+    }
+}
