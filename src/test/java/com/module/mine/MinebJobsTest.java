@@ -152,12 +152,56 @@ public class MinebJobsTest extends AppTestCase {
         shadowOf(cards).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.KEY_DATA, code));
 
         TransferOilActivity transfer = next(cards, TransferOilActivity.class);
+        type(transfer, R.id.et_amount, "1500.01");
+        click(transfer, R.id.btn_confirm);
+        idle();
+        assertFalse("more than the balance", transfer.isFinishing());
+        assertEquals("1500.00", balance("7001"));
         type(transfer, R.id.et_amount, "100.5");
         click(transfer, R.id.btn_confirm);
         idle();
         assertTrue(transfer.isFinishing());
         assertEquals("1399.50", balance("7001"));
         assertEquals("2100.50", balance("7101"));
+    }
+
+    @Test
+    public void transferCodeShownUntilATransferArrives() throws Exception {
+        Activity main = mineTab(PHONE);
+        OilCardListActivity cards = open(main, R.id.ll_oil_card, OilCardListActivity.class);
+        clickTitleAction(cards);
+        idle();
+        Dialog qr = latestDialog();
+        assertTrue(qr.isShowing());
+        JsonObject code = server.list("oilTransferCodes").get(0).getAsJsonObject();
+
+        transferFrom("13900000002", "7101", code.get("code").getAsString(), 20000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        idle();
+        assertFalse(qr.isShowing());
+        assertEquals("2500.00", text(cards, R.id.tv_sum_balance));
+    }
+
+    @Test
+    public void findPaymentPasswordAfterSmsCheck() {
+        server.driverByPhone(PHONE).addProperty("payPassword", Utils.md5("111111"));
+        Activity main = mineTab(PHONE);
+        PasswordSettingActivity settings = open(main, R.id.rl_set_password, PasswordSettingActivity.class);
+        click(settings, R.id.rl_find_payment_password);
+        Activity check = next(settings, com.module.mine.ui.activity.AuthenticationActivity.class);
+        type(check, R.id.et_phone_number, PHONE);
+        click(check, R.id.tv_get_verification_code);
+        idle();
+        type(check, R.id.et_verification_code, smsCode(PHONE));
+        click(check, R.id.btn_determine);
+        idle();
+        SetPaymentPasswordActivity set = next(check, SetPaymentPasswordActivity.class);
+        type(set, R.id.et_payment_password, "246800");
+        type(set, R.id.et_payment_password_again, "246800");
+        click(set, R.id.btn_commit);
+        idle();
+        assertTrue(set.isFinishing());
+        assertEquals(Utils.md5("246800"), StandInServer.str(server.driverByPhone(PHONE), "payPassword"));
     }
 
     @Test
@@ -232,20 +276,40 @@ public class MinebJobsTest extends AppTestCase {
         return StandInServer.str(card(acctBalanceId), "balance");
     }
 
+    /** The title bar's action (the transfer code). */
+    private static void clickTitleAction(Activity activity) {
+        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        activity.findViewById(R.id.title_bar).findViewsWithText(found, activity.getString(R.string.mineb_transfer_code),
+                View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     /** Another driver, on another phone, shows the transfer code of its card. */
     private String transferCodeOf(String phone) throws Exception {
-        OkHttpClient http = new OkHttpClient.Builder().callTimeout(Duration.ofSeconds(10)).build();
-        MediaType json = MediaType.parse("application/json");
+        return post(phone, "oil/transfer/queryTransferCode", new JsonObject()).get("data").getAsString();
+    }
+
+    /** Another driver, on another phone, transfers from its card to a transfer code. */
+    private void transferFrom(String phone, String acctBalanceId, String code, int cents) throws Exception {
+        JsonObject body = new JsonObject();
+        body.addProperty("acctBalanceId", acctBalanceId);
+        body.addProperty("money", cents);
+        body.addProperty("qrcode", code);
+        assertEquals("200", post(phone, "oil/transfer/transferOil", body).get("code").getAsString());
+    }
+
+    private JsonObject post(String phone, String path, JsonObject body) throws Exception {
         JsonObject login = new JsonObject();
         login.addProperty("phone", phone);
         login.addProperty("password", password(phone));
-        String token = post(http, new Request.Builder().url(server.baseUrl() + "ucenter/app/loginDriver")
-                .post(RequestBody.create(json, login.toString()))).getAsJsonObject("userInfo").get("token").getAsString();
-        return post(http, new Request.Builder().url(server.baseUrl() + "oil/transfer/queryTransferCode").header("token", token)
-                .post(RequestBody.create(json, "{}"))).get("data").getAsString();
+        String token = post(new Request.Builder().url(server.baseUrl() + "ucenter/app/loginDriver"), login)
+                .getAsJsonObject("userInfo").get("token").getAsString();
+        return post(new Request.Builder().url(server.baseUrl() + path).header("token", token), body);
     }
 
-    private static JsonObject post(OkHttpClient http, Request.Builder request) throws Exception {
+    private static JsonObject post(Request.Builder request, JsonObject body) throws Exception {
+        OkHttpClient http = new OkHttpClient.Builder().callTimeout(Duration.ofSeconds(10)).build();
+        request.post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
         try (okhttp3.Response response = http.newCall(request.build()).execute()) {
             return JsonParser.parseString(response.body().string()).getAsJsonObject();
         }
