@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -18,11 +19,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.module.common.bean.Address;
-import com.module.common.bean.LoginResponseDto;
 import com.module.common.helper.SPManager;
 import com.module.common.net.RetrofitServiceManager;
-import com.module.common.net.Serializer;
-import com.module.oil.ui.activity.OilActivity;
 import com.module.common.helper.CommonHelper;
 import com.module.common.utils.Utils;
 import com.module.oil.ui.activity.OilFillingActivity;
@@ -36,7 +34,6 @@ import com.solvibex.tms.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -233,22 +230,16 @@ public class OilTabTest extends AppTestCase {
         assertEquals("com.baidu.BaiduMap", intent.getPackage());
     }
 
-    /**
-     * Logs in (the login reply kept as the login screen keeps it), opens the oil tab and picks the
-     * card of the given row in the card panel.
-     */
-    private void openOilTab(int cardRow) throws Exception {
-        pointAtServer();
-        LoginResponseDto login = Serializer.getInstance().deserialize(post("ucenter/app/loginDriver",
-                "{\"phone\":\"" + PHONE + "\",\"password\":\"" + password(PHONE) + "\"}"), LoginResponseDto.class);
-        SPManager preferences = CommonHelper.getSPManager(RuntimeEnvironment.getApplication());
-        preferences.setUserInfo(login);
-        preferences.writeToPreferences("token", login.getUserInfo().getToken());
-        main = Robolectric.buildActivity(OilActivity.class).setup().get();
-        OilFragment oil = new OilFragment();
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, oil).commitNow();
+    /** Logs in, opens the oil tab and picks the card of the given row in the card panel. */
+    private void openOilTab(int cardRow) {
+        main = loginAndStartMain(PHONE);
+        click(main, R.id.ll_oil);
         idle();
-        tab = oil.getView();
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OilFragment) {
+                tab = f.getView();
+            }
+        }
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_oil_card).getVisibility());
         row((RecyclerView) tab.findViewById(R.id.rv_oil_card), cardRow).findViewById(R.id.rl_oil_card).performClick();
         idle();
@@ -307,7 +298,7 @@ public class OilTabTest extends AppTestCase {
         return null;
     }
 
-    /** A request to the server outside the app (the station's till, the login); returns the reply. */
+    /** A request of another party (the station's till) to the server; returns the reply. */
     private String post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
