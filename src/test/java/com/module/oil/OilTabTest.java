@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -81,7 +82,7 @@ public class OilTabTest extends AppTestCase {
     }
 
     @Test
-    public void stationsNearMeFilteredToHighway() throws Exception {
+    public void stationsNearMeFilteredAndSearched() throws Exception {
         openOilTab(0);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         assertEquals(9, list.getAdapter().getItemCount() - 1);
@@ -95,6 +96,13 @@ public class OilTabTest extends AppTestCase {
         assertEquals(3, list.getAdapter().getItemCount() - 1);
         assertEquals("中石化连霍高速荥阳服务区站", rowText(list, 0, R.id.tv_gas_station_name));
         assertEquals("团油连霍高速中牟服务区站", rowText(list, 1, R.id.tv_gas_station_name));
+
+        EditText search = tab.findViewById(R.id.et_search);
+        search.setText("巩义");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount() - 1);
+        assertEquals("中石油连霍高速巩义服务区站", rowText(list, 0, R.id.tv_gas_station_name));
     }
 
     @Test
