@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.JsonElement;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -49,20 +48,13 @@ public abstract class WaybillTestCase extends AppTestCase {
         shadowOf(manager).simulateLocation(location);
     }
 
-    /**
-     * Logs in and opens the waybill screen the way the main screen's entries do (its route).
-     */
+    /** Logs in and opens the waybill screen from the main screen's waybill tab (its pending entry). */
     protected WaybillActivity openWaybills() {
-        Activity login = startLogin();
-        click(login, com.solvibex.tms.driver.R.id.tv_password_login);
-        type(login, com.solvibex.tms.driver.R.id.et_phone_number, PHONE);
-        type(login, com.solvibex.tms.driver.R.id.et_password, password(PHONE));
-        click(login, com.solvibex.tms.driver.R.id.tv_user_agreement);
-        click(login, com.solvibex.tms.driver.R.id.btn_login);
+        Activity main = loginAndStartMain(PHONE);
+        click(main, com.solvibex.tms.driver.R.id.ll_waybill);
         idle();
-        assertEquals(MAIN, shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        ARouter.getInstance().build("/waybill/WaybillActivity").navigation(login);
-        return next(login, WaybillActivity.class);
+        click(main, com.solvibex.tms.driver.R.id.ll_pending);
+        return next(main, WaybillActivity.class);
     }
 
     /** The list of the tab at index (0 in progress, 1 finished, 2 cancelled), laid out. */
