@@ -2,6 +2,7 @@ package com.module.waybill;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.module.waybill.ui.activity.DepartureDataActivity;
@@ -24,7 +25,7 @@ public class WaybillRulesTest extends WaybillTestCase {
         search(activity, R.id.et_search, "方便面");
         for (String step : new String[]{"抵达装车点", "靠位", "装车"}) {
             View button = row(list(activity, 0), "YD20261203002").findViewById(R.id.btn_operation);
-            assertEquals(step, ((android.widget.TextView) button).getText().toString());
+            assertEquals(step, ((TextView) button).getText().toString());
             button.performClick();
             idle();
         }

@@ -1,6 +1,8 @@
 package com.module.waybill;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
@@ -11,19 +13,21 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.module.common.utils.PictureSelectActivity;
-import com.google.gson.JsonObject;
 import com.module.waybill.ui.activity.WaybillActivity;
 import com.solvibex.tms.driver.AppTestCase;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -37,9 +41,9 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class WaybillTestCase extends AppTestCase {
 
-    /** The driver's position: at the loading place of the seeded waybills (Zhengzhou). */
+    /** Sets the device's position (the seeded waybills load in Zhengzhou, 34.7466, 113.6254). */
     protected void setPosition(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(android.content.Context.LOCATION_SERVICE);
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         Location location = new Location(LocationManager.GPS_PROVIDER);
         location.setLatitude(latitude);
         location.setLongitude(longitude);
@@ -104,6 +108,7 @@ public abstract class WaybillTestCase extends AppTestCase {
         throw new AssertionError("no row " + orderNumber);
     }
 
+    /** Types a text into a search field and sends the keyboard's search action. */
     protected void search(Activity activity, int id, String text) {
         TextView field = activity.findViewById(id);
         field.setText(text);
@@ -135,7 +140,7 @@ public abstract class WaybillTestCase extends AppTestCase {
 
     /** The text of a view in the dialog shown last that has it. */
     protected String shownText(int id) {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             TextView view = shown.get(i).isShowing() ? shown.get(i).findViewById(id) : null;
             if (view != null) {
@@ -157,10 +162,5 @@ public abstract class WaybillTestCase extends AppTestCase {
 
     protected static String str(JsonObject o, String name) {
         return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
-    }
-
-    protected static <T> T notNull(T t) {
-        assertNotNull(t);
-        return t;
     }
 }
