@@ -112,6 +112,14 @@ final class MineApi {
         s.on("ucenter/account/getOwnAccount", r -> Reply.ok(r.user().has("account")
                 ? withUrls(s, r.user().getAsJsonObject("account").deepCopy()) : null));
 
+        // documents of the seed, kept before this run: a plain picture each
+        byte[] seedPicture = plainPicture();
+        for (String key : new String[]{"drivers", "vehicles"}) {
+            for (String link : links(s.list(key), new java.util.TreeSet<>())) {
+                s.open(link, r -> seedPicture);
+            }
+        }
+
         // OCR: the fields of the QR code in the picture, and the picture kept like a posted file
         for (String path : OCR_PATHS) {
             s.on(path, r -> {
@@ -406,6 +414,34 @@ final class MineApi {
             }
         }
         return o;
+    }
+
+    /** The "files/..." links anywhere in a JSON tree. */
+    private static java.util.Set<String> links(JsonElement e, java.util.Set<String> into) {
+        if (e.isJsonArray()) {
+            e.getAsJsonArray().forEach(x -> links(x, into));
+        } else if (e.isJsonObject()) {
+            e.getAsJsonObject().entrySet().forEach(x -> links(x.getValue(), into));
+        } else if (e.isJsonPrimitive() && e.getAsString().startsWith("files/")) {
+            into.add(e.getAsString());
+        }
+        return into;
+    }
+
+    private static byte[] plainPicture() {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(320, 200, java.awt.image.BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 320; x++) {
+            for (int y = 0; y < 200; y++) {
+                img.setRGB(x, y, 0xC8D3E0);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     /** A date as the server keeps it: "yyyy-MM-dd HH:mm:ss" ("yyyy-MM" is the month's first day). */
