@@ -1,0 +1,53 @@
+package com.module.mine;
+
+import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.module.mine.ui.activity.AutographActivity;
+import com.module.mine.ui.activity.ContractSigningActivity;
+import com.solvibex.tms.server.StandInServer;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J34: a driver without a contract reads it, agrees, signs on the pad and submits. */
+public class ContractTest extends MineTestCase {
+
+    @Test
+    public void theContractIsSigned() {
+        server.driverByPhone(PHONE).addProperty("contractSigned", false);
+        Activity main = openMineTab();
+        assertEquals("未签署", text(main, R.id.tv_contract_signing_status));
+
+        click(main, R.id.rl_contract_signing);
+        Screen<ContractSigningActivity> contract = open(main, ContractSigningActivity.class);
+        assertFalse(contract.activity.findViewById(R.id.btn_sign).isEnabled());
+        click(contract.activity, R.id.tv_agreement);
+        click(contract.activity, R.id.btn_sign);
+
+        Screen<AutographActivity> pad = open(contract.activity, AutographActivity.class);
+        sign(pad.activity.findViewById(R.id.mPathView));
+        click(pad.activity, R.id.btn_commit);
+        idle();
+        back(contract.activity, pad);
+
+        assertTrue(contract.activity.isFinishing());
+        assertEquals("0", StandInServer.str(server.driverByPhone(PHONE), "signatureAudit"));
+        assertTrue(StandInServer.str(server.driverByPhone(PHONE), "signatureImgUrl").contains("files/"));
+    }
+
+    /** A stroke across the pad. */
+    private static void sign(View pad) {
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        for (int i = 1; i <= 10; i++) {
+            pad.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 20 + i * 15, 20 + i * 8, 0));
+        }
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 170, 100, 0));
+    }
+}

@@ -1,0 +1,83 @@
+package com.module.mine;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.google.gson.JsonObject;
+import com.module.common.base.BaseRvAdapter;
+import com.module.mine.ui.activity.EvaluationActivity;
+import com.module.mine.ui.activity.MyEvaluationActivity;
+import com.module.mine.ui.fragment.EvaluatedFragment;
+import com.module.mine.ui.fragment.PublishedEvaluatedFragment;
+import com.solvibex.tms.server.StandInServer;
+
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+
+/** J35–J36: my rating and evaluation lists, and evaluating the shipper of a finished order. */
+public class EvaluationTest extends MineTestCase {
+
+    private MyEvaluationActivity openMyEvaluations() {
+        Activity main = openMineTab();
+        click(main, R.id.rl_evaluate);
+        return open(main, MyEvaluationActivity.class).activity;
+    }
+
+    private static View listOf(MyEvaluationActivity activity, Class<? extends Fragment> page) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (page.isInstance(f)) {
+                return f.getView().findViewById(R.id.recyclerView);
+            }
+        }
+        throw new AssertionError("no page " + page.getSimpleName());
+    }
+
+    private static int count(View recyclerView) {
+        return ((BaseRvAdapter<?>) list(recyclerView).getAdapter()).mDatas.size();
+    }
+
+    @Test
+    public void ratingAndListsWithAScoreFilter() {
+        MyEvaluationActivity my = openMyEvaluations();
+        assertEquals("33.33%", text(my, R.id.tv_favorable_rating));
+        assertEquals("好评1", text(my, R.id.tv_favorable_comment));
+        assertEquals(2, count(listOf(my, EvaluatedFragment.class)));
+
+        View published = listOf(my, PublishedEvaluatedFragment.class);
+        assertEquals(3, count(published));
+        ((ViewGroup) published.getParent().getParent()).findViewById(R.id.tv_favorable_comment).performClick();
+        idle();
+        assertEquals(1, count(published));
+        assertEquals("郑州市—上海市", rowText(published, 0, R.id.tv_line_name));
+        assertEquals("好评", rowText(published, 0, R.id.tv_publish_evaluation_score));
+    }
+
+    @Test
+    public void theShipperIsEvaluated() {
+        MyEvaluationActivity my = openMyEvaluations();
+        View waiting = listOf(my, EvaluatedFragment.class);
+        assertEquals("郑州市—西安市", rowText(waiting, 1, R.id.tv_line_name));
+        row(waiting, 1, R.id.tv_evaluation).performClick();
+
+        Screen<EvaluationActivity> evaluation = open(my, EvaluationActivity.class);
+        assertEquals("孙经理  13700000014", text(evaluation.activity, R.id.tv_info));
+        click(evaluation.activity, R.id.iv_praise);
+        idle();
+        ViewGroup tags = evaluation.activity.findViewById(R.id.ll_item);
+        assertEquals(3, tags.getChildCount());
+        tags.getChildAt(1).performClick();
+        type(evaluation.activity, R.id.et_evaluation, "货主很守时");
+        click(evaluation.activity, R.id.btn_determine);
+        idle();
+        back(my, evaluation);
+
+        assertEquals(1, count(waiting));
+        JsonObject saved = server.list("evaluations").get(3).getAsJsonObject();
+        assertEquals("8", StandInServer.str(saved, "publishScore"));
+        assertEquals("货主很守时", StandInServer.str(saved, "publishContent"));
+        assertEquals("装卸高效", StandInServer.str(saved.getAsJsonArray("publishItemList").get(0).getAsJsonObject(), "subitemName"));
+    }
+}

@@ -1,0 +1,137 @@
+package com.module.mine;
+
+import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.CompoundButton;
+
+import com.google.gson.JsonObject;
+import com.module.common.base.BaseRvAdapter;
+import com.module.mine.ui.activity.MyVehicleActivity;
+import com.module.mine.ui.activity.PlateNumberActivity;
+import com.module.mine.ui.activity.VehicleDetailsActivity;
+import com.module.mine.ui.activity.VehicleInfoActivity;
+import com.solvibex.tms.server.StandInServer;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J31–J33: my vehicles from the mine tab: set the default one, add one by plate, delete one. */
+public class VehicleTest extends MineTestCase {
+
+    private MyVehicleActivity openMyVehicles() {
+        Activity main = openMineTab();
+        click(main, R.id.rl_vehicle_info);
+        return open(main, MyVehicleActivity.class).activity;
+    }
+
+    private static int count(View recyclerView) {
+        return ((BaseRvAdapter<?>) list(recyclerView).getAdapter()).mDatas.size();
+    }
+
+    @Test
+    public void setTheDefaultVehicle() {
+        MyVehicleActivity vehicles = openMyVehicles();
+        View rv = vehicles.findViewById(R.id.recyclerView);
+        assertEquals("豫A67890", rowText(rv, 1, R.id.tv_plate_number));
+        assertEquals("设为默认", rowText(rv, 1, R.id.tv_set_default));
+
+        row(rv, 1, R.id.tv_set_default).performClick();
+        click(latestDialog(), R.id.btn_right);
+        idle();
+
+        assertEquals("设为默认", rowText(rv, 0, R.id.tv_set_default));
+        assertEquals("默认车辆", rowText(rv, 1, R.id.tv_set_default));
+        assertEquals("豫A67890", StandInServer.str(server.driverByPhone(PHONE), "carNumber"));
+    }
+
+    @Test
+    public void addAVehicleByPlateAndSaveItsInformation() {
+        MyVehicleActivity vehicles = openMyVehicles();
+        click(vehicles, R.id.btn_add);
+        Screen<PlateNumberActivity> plate = open(vehicles, PlateNumberActivity.class);
+        typePlate(plate.activity, "豫B24680");
+        back(vehicles, plate);
+
+        Screen<VehicleInfoActivity> info = open(vehicles, VehicleInfoActivity.class);
+        assertEquals("豫B24680", text(info.activity, R.id.tv_plate_number));
+        assertEquals("2019-03-05", text(info.activity, R.id.tv_registration_date));
+        assertEquals("2019-03-06", text(info.activity, R.id.tv_issue_date));
+        type(info.activity, R.id.et_owner, "王建国");
+        click(info.activity, R.id.btn_commit);
+        idle();
+        back(vehicles, info);
+
+        View rv = vehicles.findViewById(R.id.recyclerView);
+        assertEquals(3, count(rv));
+        assertEquals("豫B24680", rowText(rv, 2, R.id.tv_plate_number));
+        assertEquals("审核中", rowText(rv, 2, R.id.tv_audit_status));
+        JsonObject car = server.list("vehicles").get(3).getAsJsonObject();
+        assertEquals("王建国", StandInServer.str(car, "actualContractor"));
+    }
+
+    @Test
+    public void aVehicleOfAtMost500KgIsNotSaved() {
+        MyVehicleActivity vehicles = openMyVehicles();
+        click(vehicles, R.id.btn_add);
+        Screen<PlateNumberActivity> plate = open(vehicles, PlateNumberActivity.class);
+        typePlate(plate.activity, "豫B24680");
+        back(vehicles, plate);
+        Screen<VehicleInfoActivity> info = open(vehicles, VehicleInfoActivity.class);
+        type(info.activity, R.id.et_total_mass, "500");
+        click(info.activity, R.id.btn_commit);
+        idle();
+
+        assertEquals("总质量不能低于500公斤", ShadowToast.getTextOfLatestToast());
+        assertFalse(info.activity.isFinishing());
+        assertEquals(0, server.list("vehicles").get(3).getAsJsonObject().getAsJsonArray("drivers").size());
+    }
+
+    @Test
+    public void theDefaultVehicleShowsAsDefaultAndIsDeleted() {
+        MyVehicleActivity vehicles = openMyVehicles();
+        View rv = vehicles.findViewById(R.id.recyclerView);
+        row(rv, 0, R.id.rl_my_vehicle).performClick();
+        Screen<VehicleDetailsActivity> details = open(vehicles, VehicleDetailsActivity.class);
+        CompoundButton isDefault = details.activity.findViewById(R.id.sw_set_default);
+        assertTrue(isDefault.isChecked());
+        assertFalse(isDefault.isEnabled());
+
+        withText(details.activity.getWindow().getDecorView(), "删除").performClick();
+        click(latestDialog(), R.id.btn_right);
+        idle();
+        back(vehicles, details);
+
+        assertEquals(1, count(rv));
+        assertEquals("豫A67890", rowText(rv, 0, R.id.tv_plate_number));
+        assertEquals(null, StandInServer.str(server.driverByPhone(PHONE), "carNumber"));
+    }
+
+    /** Types a plate on the plate keyboard, one key a character. */
+    private void typePlate(PlateNumberActivity activity, String plate) {
+        for (char c : plate.toCharArray()) {
+            key(activity.getWindow().getDecorView(), String.valueOf(c)).performClick();
+        }
+        idle();
+    }
+
+    private static View key(View root, String text) {
+        if (root instanceof Button && root.isShown() && text.contentEquals(((Button) root).getText())) {
+            return root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = key(((ViewGroup) root).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+}
