@@ -7,9 +7,11 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -18,11 +20,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.module.common.bean.Address;
-import com.module.common.bean.LoginResponseDto;
 import com.module.common.helper.SPManager;
 import com.module.common.net.RetrofitServiceManager;
-import com.module.common.net.Serializer;
-import com.module.oil.ui.activity.OilActivity;
 import com.module.common.helper.CommonHelper;
 import com.module.common.utils.Utils;
 import com.module.oil.ui.activity.OilFillingActivity;
@@ -36,7 +35,6 @@ import com.solvibex.tms.server.StandInServer;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -84,7 +82,7 @@ public class OilTabTest extends AppTestCase {
     }
 
     @Test
-    public void stationsNearMeFilteredToHighway() throws Exception {
+    public void stationsNearMeFilteredAndSearched() throws Exception {
         openOilTab(0);
         RecyclerView list = tab.findViewById(R.id.recyclerView);
         assertEquals(9, list.getAdapter().getItemCount() - 1);
@@ -98,6 +96,13 @@ public class OilTabTest extends AppTestCase {
         assertEquals(3, list.getAdapter().getItemCount() - 1);
         assertEquals("中石化连霍高速荥阳服务区站", rowText(list, 0, R.id.tv_gas_station_name));
         assertEquals("团油连霍高速中牟服务区站", rowText(list, 1, R.id.tv_gas_station_name));
+
+        EditText search = tab.findViewById(R.id.et_search);
+        search.setText("巩义");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(1, list.getAdapter().getItemCount() - 1);
+        assertEquals("中石油连霍高速巩义服务区站", rowText(list, 0, R.id.tv_gas_station_name));
     }
 
     @Test
@@ -233,22 +238,16 @@ public class OilTabTest extends AppTestCase {
         assertEquals("com.baidu.BaiduMap", intent.getPackage());
     }
 
-    /**
-     * Logs in (the login reply kept as the login screen keeps it), opens the oil tab and picks the
-     * card of the given row in the card panel.
-     */
-    private void openOilTab(int cardRow) throws Exception {
-        pointAtServer();
-        LoginResponseDto login = Serializer.getInstance().deserialize(post("ucenter/app/loginDriver",
-                "{\"phone\":\"" + PHONE + "\",\"password\":\"" + password(PHONE) + "\"}"), LoginResponseDto.class);
-        SPManager preferences = CommonHelper.getSPManager(RuntimeEnvironment.getApplication());
-        preferences.setUserInfo(login);
-        preferences.writeToPreferences("token", login.getUserInfo().getToken());
-        main = Robolectric.buildActivity(OilActivity.class).setup().get();
-        OilFragment oil = new OilFragment();
-        ((FragmentActivity) main).getSupportFragmentManager().beginTransaction().add(android.R.id.content, oil).commitNow();
+    /** Logs in, opens the oil tab and picks the card of the given row in the card panel. */
+    private void openOilTab(int cardRow) {
+        main = loginAndStartMain(PHONE);
+        click(main, R.id.ll_oil);
         idle();
-        tab = oil.getView();
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments()) {
+            if (f instanceof OilFragment) {
+                tab = f.getView();
+            }
+        }
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_oil_card).getVisibility());
         row((RecyclerView) tab.findViewById(R.id.rv_oil_card), cardRow).findViewById(R.id.rl_oil_card).performClick();
         idle();
@@ -307,7 +306,7 @@ public class OilTabTest extends AppTestCase {
         return null;
     }
 
-    /** A request to the server outside the app (the station's till, the login); returns the reply. */
+    /** A request of another party (the station's till) to the server; returns the reply. */
     private String post(String path, String json) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
         c.setRequestMethod("POST");
