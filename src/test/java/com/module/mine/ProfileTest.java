@@ -1,18 +1,23 @@
 package com.module.mine;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.widget.EditText;
 
 import com.module.common.utils.Utils;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the mine tab shows the driver's profile from the server. */
+/** J29: the mine tab shows the driver's profile from the server; the driver enters who invited them. */
 public class ProfileTest extends MineTestCase {
 
     @Test
     public void mineTabShowsTheProfile() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
         Activity main = openMineTab();
 
         assertEquals("王建国", text(main, R.id.tv_name));
@@ -22,5 +27,13 @@ public class ProfileTest extends MineTestCase {
         assertEquals("9.6米高栏", text(main, R.id.tv_vehicle_info));
         assertEquals(Utils.getPlateNumber("豫A12345").toString(), text(main, R.id.tv_plate_number));
         assertEquals("已签署", text(main, R.id.tv_contract_signing_status));
+
+        // the invitation code is the inviting driver's phone number
+        click(main, R.id.rl_my_invitation);
+        Dialog dialog = latestDialog();
+        ((EditText) dialog.findViewById(R.id.et_content)).setText("13900000002");
+        click(dialog, R.id.btn_right);
+        idle();
+        assertEquals("已邀请", text(main, R.id.tv_my_invitation));
     }
 }

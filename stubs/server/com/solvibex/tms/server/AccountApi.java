@@ -63,7 +63,6 @@ final class AccountApi {
             d.add("agents", new JsonArray());
             d.addProperty("contractSigned", false);
             d.addProperty("auditStatus", 1);
-            d.addProperty("invitationCode", "R" + s.newId());
             d.addProperty("inviteCode", "");
             d.addProperty("payPassword", "");
             d.addProperty("openNoPayPassword", 0);
@@ -147,7 +146,7 @@ final class AccountApi {
                 return Reply.fail("已填写过邀请码");
             }
             for (JsonElement d : s.list("drivers")) {
-                if (d != r.user() && code != null && code.equals(StandInServer.str(d.getAsJsonObject(), "invitationCode"))) {
+                if (d != r.user() && code != null && code.equals(StandInServer.str(d.getAsJsonObject(), "phone"))) {
                     r.user().addProperty("inviteCode", code);
                     return Reply.ok();
                 }
