@@ -17,7 +17,8 @@ import java.util.Locale;
  * preferred lines, the task list's waybills and fixed tasks, starting a fixed task, and position
  * reports. State keys: goods (a source with its list fields and, under "detail", the rest),
  * regions (province, city, area tree), lines, fixedTasks (with the waybill a start makes, under
- * "waybill"), positionTracks. The waybills are WaybillApi's (same shape, "state" RECEIVED for the
+ * "waybill"), positionTracks. Replies carry copies of the state (written out after the server's
+ * lock is released). The waybills are WaybillApi's (same shape, "state" RECEIVED for the
  * ones in progress); WaybillApi also serves their status step and cancel, for both lists.
  */
 final class GoodsApi {
@@ -39,7 +40,7 @@ final class GoodsApi {
         s.on("api/goodsSource/goodsSourceDetail", r -> goodsDetail(st, str(r.body(), "param")));
         s.on("sys/region/queryRegionListAll", r -> {
             JsonObject o = ok();
-            o.add("regionList", arr(st, "regions"));
+            o.add("regionList", arr(st, "regions").deepCopy());
             return o;
         });
         s.on("form/oftenUseLine/QueryOftenUseLine", r -> lineList(st, r));
@@ -169,9 +170,9 @@ final class GoodsApi {
             goods.add(gi);
         }
         o.add("goods", goods);
-        o.add("routes", g.get("sourceRoute"));
+        o.add("routes", g.get("sourceRoute").deepCopy());
         JsonArray demand = new JsonArray();
-        for (String k : new String[]{"carTypes", "carLengths"}) for (JsonElement e : g.getAsJsonArray(k)) demand.add(e);
+        for (String k : new String[]{"carTypes", "carLengths"}) for (JsonElement e : g.getAsJsonArray(k)) demand.add(e.deepCopy());
         o.add("carDemad", demand);
         return o;
     }
@@ -194,8 +195,8 @@ final class GoodsApi {
         int page = num(q, "currentPage", 1), size = num(q, "pageSize", PAGE_SIZE);
         JsonArray pageList = new JsonArray(), all = new JsonArray();
         for (int i = 0; i < lines.size(); i++) {
-            if (i >= (page - 1) * size && i < page * size) pageList.add(lines.get(i));
-            all.add(lines.get(i));
+            if (i >= (page - 1) * size && i < page * size) pageList.add(lines.get(i).deepCopy());
+            all.add(lines.get(i).deepCopy());
         }
         JsonObject data = new JsonObject();
         data.add("list", pageList);
@@ -307,7 +308,7 @@ final class GoodsApi {
         String driverId = driverId(r);
         JsonArray list = new JsonArray();
         for (JsonElement e : arr(st, "fixedTasks")) {
-            if (str(e.getAsJsonObject(), "driverId").equals(driverId)) list.add(e);
+            if (str(e.getAsJsonObject(), "driverId").equals(driverId)) list.add(e.deepCopy());
         }
         JsonObject o = ok();
         o.addProperty("driverIdcard", str(r.user(), "idCardNo"));
