@@ -121,6 +121,20 @@ public class HomeTaskTest extends HomeTestCase {
     }
 
     @Test
+    public void departureOutsideALenientFenceGoesOnToTheDepartureData() {
+        openTasks();
+        locateAt(LAT, LNG); // far from W101's loading place; its fence only warns, and it asks for departure data
+        click("W101", R.id.btn_operation);
+        Dialog tips = dialog("departureTipsDialog");
+        assertTrue(tips.isShowing());
+        assertEquals(View.VISIBLE, tips.findViewById(R.id.btn_left).getVisibility());
+        click(tips, R.id.btn_right);
+        Intent form = shadowOf(main).getNextStartedActivity();
+        assertEquals("com.module.waybill.ui.activity.DepartureDataActivity", form.getComponent().getClassName());
+        assertEquals("DEPART", next("W101"));
+    }
+
+    @Test
     public void unsignedDriverIsSentToTheContract() {
         openTasks();
         locateAt(LAT, LNG);
