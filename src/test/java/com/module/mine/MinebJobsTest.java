@@ -46,20 +46,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MinebJobsTest extends AppTestCase {
 
-    static boolean DEV = true;
-
     /** The mine tab of a freshly logged-in driver. */
     private Activity mineTab(String phone) {
-        if (DEV) {
-            Activity login = startLogin();
-            click(login, R.id.tv_password_login);
-            type(login, R.id.et_phone_number, phone);
-            type(login, R.id.et_password, password(phone));
-            click(login, R.id.tv_user_agreement);
-            click(login, R.id.btn_login);
-            idle();
-            return login;
-        }
         Activity main = loginAndStartMain(phone);
         click(main, R.id.ll_mine);
         idle();
@@ -68,11 +56,6 @@ public class MinebJobsTest extends AppTestCase {
 
     /** Taps a row of the mine tab and returns the screen it opens. */
     private <T extends Activity> T open(Activity main, int row, Class<T> screen) {
-        if (DEV) {
-            T a = org.robolectric.Robolectric.buildActivity(screen).setup().get();
-            idle();
-            return a;
-        }
         click(main, row);
         return next(main, screen);
     }
@@ -88,10 +71,8 @@ public class MinebJobsTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
         assertNull(SPManager.create(RuntimeEnvironment.getApplication()).getFromPreferences("token"));
         assertFalse(server.driverByPhone(PHONE).has("token"));
-        if (!DEV) {
-            shadowOf(main).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
-            next(main, LOGIN);
-        }
+        shadowOf(main).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
+        next(main, LOGIN);
     }
 
     @Test
