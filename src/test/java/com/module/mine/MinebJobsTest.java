@@ -7,12 +7,15 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.module.common.helper.SPManager;
 import com.module.common.utils.Utils;
+import com.module.mine.ui.activity.AuthenticationActivity;
 import com.module.mine.ui.activity.ConsumptionDetailsActivity;
 import com.module.mine.ui.activity.ConsumptionListActivity;
 import com.module.mine.ui.activity.OilCardListActivity;
@@ -28,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -102,7 +106,7 @@ public class MinebJobsTest extends AppTestCase {
         enterPassword(dialog, "135790");
         idle();
         assertFalse(dialog.isShowing());
-        assertTrue(((android.widget.Checkable) settings.findViewById(R.id.sw_secret_free_payment)).isChecked());
+        assertTrue(((Checkable) settings.findViewById(R.id.sw_secret_free_payment)).isChecked());
         assertEquals(1, server.driverByPhone(PHONE).get("openNoPayPassword").getAsInt());
     }
 
@@ -169,7 +173,7 @@ public class MinebJobsTest extends AppTestCase {
         Activity main = mineTab(PHONE);
         PasswordSettingActivity settings = open(main, R.id.rl_set_password, PasswordSettingActivity.class);
         click(settings, R.id.rl_find_payment_password);
-        Activity check = next(settings, com.module.mine.ui.activity.AuthenticationActivity.class);
+        Activity check = next(settings, AuthenticationActivity.class);
         type(check, R.id.et_phone_number, PHONE);
         click(check, R.id.tv_get_verification_code);
         idle();
@@ -240,7 +244,7 @@ public class MinebJobsTest extends AppTestCase {
     }
 
     private JsonObject card(String acctBalanceId) {
-        for (com.google.gson.JsonElement e : server.list("oilCards")) {
+        for (JsonElement e : server.list("oilCards")) {
             JsonObject c = e.getAsJsonObject();
             if (acctBalanceId.equals(StandInServer.str(c.getAsJsonArray("list").get(0).getAsJsonObject(), "acctBalanceId"))) {
                 return c;
@@ -259,7 +263,7 @@ public class MinebJobsTest extends AppTestCase {
 
     /** The title bar's action (the transfer code). */
     private static void clickTitleAction(Activity activity) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         activity.findViewById(R.id.title_bar).findViewsWithText(found, activity.getString(R.string.mineb_transfer_code),
                 View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
