@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.module.common.helper.SPManager;
 import com.module.common.utils.Utils;
+import com.module.mine.ui.activity.AboutUsActivity;
 import com.module.mine.ui.activity.AuthenticationActivity;
 import com.module.mine.ui.activity.ConsumptionDetailsActivity;
 import com.module.mine.ui.activity.ConsumptionListActivity;
@@ -65,9 +66,11 @@ public class MinebJobsTest extends AppTestCase {
     }
 
     @Test
-    public void logOutReturnsToLogin() {
+    public void aboutUsAndLogOutReturnsToLogin() {
         Activity main = mineTab(PHONE);
         SettingActivity setting = open(main, R.id.rl_setting, SettingActivity.class);
+        click(setting, R.id.rl_about_us);
+        next(setting, AboutUsActivity.class);
         click(setting, R.id.btn_logout);
         idle();
 
