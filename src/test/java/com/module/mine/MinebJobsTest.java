@@ -7,12 +7,16 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Checkable;
 import android.widget.TextView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.module.common.helper.SPManager;
 import com.module.common.utils.Utils;
+import com.module.mine.ui.activity.AboutUsActivity;
+import com.module.mine.ui.activity.AuthenticationActivity;
 import com.module.mine.ui.activity.ConsumptionDetailsActivity;
 import com.module.mine.ui.activity.ConsumptionListActivity;
 import com.module.mine.ui.activity.OilCardListActivity;
@@ -28,6 +32,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
@@ -46,20 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public class MinebJobsTest extends AppTestCase {
 
-    static boolean DEV = true;
-
     /** The mine tab of a freshly logged-in driver. */
     private Activity mineTab(String phone) {
-        if (DEV) {
-            Activity login = startLogin();
-            click(login, R.id.tv_password_login);
-            type(login, R.id.et_phone_number, phone);
-            type(login, R.id.et_password, password(phone));
-            click(login, R.id.tv_user_agreement);
-            click(login, R.id.btn_login);
-            idle();
-            return login;
-        }
         Activity main = loginAndStartMain(phone);
         click(main, R.id.ll_mine);
         idle();
@@ -68,19 +61,16 @@ public class MinebJobsTest extends AppTestCase {
 
     /** Taps a row of the mine tab and returns the screen it opens. */
     private <T extends Activity> T open(Activity main, int row, Class<T> screen) {
-        if (DEV) {
-            T a = org.robolectric.Robolectric.buildActivity(screen).setup().get();
-            idle();
-            return a;
-        }
         click(main, row);
         return next(main, screen);
     }
 
     @Test
-    public void logOutReturnsToLogin() {
+    public void aboutUsAndLogOutReturnsToLogin() {
         Activity main = mineTab(PHONE);
         SettingActivity setting = open(main, R.id.rl_setting, SettingActivity.class);
+        click(setting, R.id.rl_about_us);
+        next(setting, AboutUsActivity.class);
         click(setting, R.id.btn_logout);
         idle();
 
@@ -88,10 +78,8 @@ public class MinebJobsTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
         assertNull(SPManager.create(RuntimeEnvironment.getApplication()).getFromPreferences("token"));
         assertFalse(server.driverByPhone(PHONE).has("token"));
-        if (!DEV) {
-            shadowOf(main).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
-            next(main, LOGIN);
-        }
+        shadowOf(main).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
+        next(main, LOGIN);
     }
 
     @Test
@@ -121,7 +109,7 @@ public class MinebJobsTest extends AppTestCase {
         enterPassword(dialog, "135790");
         idle();
         assertFalse(dialog.isShowing());
-        assertTrue(((android.widget.Checkable) settings.findViewById(R.id.sw_secret_free_payment)).isChecked());
+        assertTrue(((Checkable) settings.findViewById(R.id.sw_secret_free_payment)).isChecked());
         assertEquals(1, server.driverByPhone(PHONE).get("openNoPayPassword").getAsInt());
     }
 
@@ -188,7 +176,7 @@ public class MinebJobsTest extends AppTestCase {
         Activity main = mineTab(PHONE);
         PasswordSettingActivity settings = open(main, R.id.rl_set_password, PasswordSettingActivity.class);
         click(settings, R.id.rl_find_payment_password);
-        Activity check = next(settings, com.module.mine.ui.activity.AuthenticationActivity.class);
+        Activity check = next(settings, AuthenticationActivity.class);
         type(check, R.id.et_phone_number, PHONE);
         click(check, R.id.tv_get_verification_code);
         idle();
@@ -259,7 +247,7 @@ public class MinebJobsTest extends AppTestCase {
     }
 
     private JsonObject card(String acctBalanceId) {
-        for (com.google.gson.JsonElement e : server.list("oilCards")) {
+        for (JsonElement e : server.list("oilCards")) {
             JsonObject c = e.getAsJsonObject();
             if (acctBalanceId.equals(StandInServer.str(c.getAsJsonArray("list").get(0).getAsJsonObject(), "acctBalanceId"))) {
                 return c;
@@ -278,7 +266,7 @@ public class MinebJobsTest extends AppTestCase {
 
     /** The title bar's action (the transfer code). */
     private static void clickTitleAction(Activity activity) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
+        ArrayList<View> found = new ArrayList<>();
         activity.findViewById(R.id.title_bar).findViewsWithText(found, activity.getString(R.string.mineb_transfer_code),
                 View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
