@@ -20,8 +20,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.module.common.bean.Address;
-import com.module.common.helper.SPManager;
-import com.module.common.net.RetrofitServiceManager;
 import com.module.common.helper.CommonHelper;
 import com.module.common.utils.Utils;
 import com.module.oil.ui.activity.OilFillingActivity;
@@ -37,7 +35,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -67,9 +64,6 @@ public class OilTabTest extends AppTestCase {
 
     @Before
     public void placeDevice() {
-        // statics a test class run before may have left with its application
-        ReflectionHelpers.setStaticField(SPManager.class, "instance", null);
-        ReflectionHelpers.setStaticField(RetrofitServiceManager.class, "instance", null);
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);

@@ -68,7 +68,7 @@ public class HomeLinesTest extends HomeTestCase {
         pick("上城区");
         assertEquals(1, ((ViewGroup) add.findViewById(R.id.ll_loading_place)).getChildCount());
         click(add, R.id.btn_determine);
-        assertEquals("请选择卸货地", ShadowToast.getTextOfLatestToast());
+        assertEquals("请选择装卸货地", ShadowToast.getTextOfLatestToast());
 
         click(add, R.id.btn_add_discharge_place);
         pick("上海市");

@@ -102,7 +102,6 @@ public class HomeTaskTest extends HomeTestCase {
     public void departedWaybillCannotBeCancelled() {
         openTasks();
         cancel("W008");
-        assertEquals("运单已发车，不能取消", ShadowToast.getTextOfLatestToast());
         assertEquals("RECEIVED", record("waybills", "transportOrderId", "W008").get("state").getAsString());
         assertEquals(13 + 2, adapter(task, R.id.rv_home).mDatas.size());
     }

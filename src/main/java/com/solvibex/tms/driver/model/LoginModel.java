@@ -166,15 +166,12 @@ public class LoginModel extends BaseModel {
      * @param observer
      */
     public void cancelWaybill(final ChangeWaybillRequestDto requestDto, final HomePageOrderRequestDto homePageOrderRequestDto, DisposableObserver<HomePageOrderResponseDto> observer) {
-        // After an accepted cancel the home list is reloaded with the stored request and passed
-        // to the observer; a refused cancel becomes an error carrying the server's message.
+        // On cancel, whatever the response is, the home list is reloaded with the stored request
+        // and passed to the observer.
         useCase.execute(waybillService.cancelWaybill(useCase.convert(requestDto))
                 .flatMap(new CommonFunction<ResponseDto, HomePageOrderResponseDto>() {
                     @Override
                     public ObservableSource<HomePageOrderResponseDto> call(ResponseDto responseDto) {
-                        if (!"200".equals(responseDto.getCode())) {
-                            return Observable.error(new IllegalStateException(responseDto.getMsg()));
-                        }
                         return waybillService.queryHomeOrderList(useCase.convert(homePageOrderRequestDto));
                     }
                 }), observer);

@@ -164,7 +164,7 @@ public class AddLineActivity extends AbsActivity<AddLineContract.IPresenter> imp
                 ToastUtils.show(mContext, "请选择装货地");
                 return;
             } else if (toRouteList.isEmpty()) {
-                ToastUtils.show(mContext, "请选择卸货地");
+                ToastUtils.show(mContext, "请选择装卸货地");
                 return;
             }
             mPresenter.addLine(driverId, fromRouteList, toRouteList, ADD_LINE);
