@@ -68,10 +68,6 @@ public class WheelView extends View {
         invalidate();
     }
 
-    public final WheelAdapter getAdapter() {
-        return adapter;
-    }
-
     public final void setCurrentItem(int currentItem) {
         this.currentItem = currentItem;
         dragOffset = 0;

@@ -1,7 +1,7 @@
 /*
  * Stand-in for iFlytek's speech SDK (com.iflytek.cloud, MSC): not served from Maven Central, and its
- * synthesis needs iFlytek's cloud and native code. A plain replacement that keeps the parameters
- * and calls the listeners back on the main thread as a finished synthesis would, without sound.
+ * synthesis needs iFlytek's cloud and native code. A plain replacement that calls the listeners
+ * back on the main thread as a finished synthesis would, without sound.
  */
 package com.iflytek.cloud;
 
@@ -10,16 +10,12 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /** Speaks text: here it takes the text and reports buffering, speaking and completion. */
 public class SpeechSynthesizer {
     /** Error code for empty text. */
     public static final int ERROR_EMPTY_TEXT = 20009;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, String> parameters = new HashMap<>();
 
     private SpeechSynthesizer() {
     }
@@ -37,15 +33,8 @@ public class SpeechSynthesizer {
         return synthesizer;
     }
 
-    /** Sets a parameter; a null value removes it, and "params" with null clears them all. */
+    /** Accepts a parameter: without sound, none changes what is reported. */
     public boolean setParameter(String key, String value) {
-        if ("params".equals(key) && value == null) {
-            parameters.clear();
-        } else if (value == null) {
-            parameters.remove(key);
-        } else {
-            parameters.put(key, value);
-        }
         return true;
     }
 

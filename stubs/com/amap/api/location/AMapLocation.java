@@ -14,10 +14,6 @@ public class AMapLocation extends Location {
     private String district = "";
     private String adCode = "";
 
-    public AMapLocation(String provider) {
-        super(provider);
-    }
-
     public AMapLocation(Location location) {
         super(location);
     }

@@ -104,9 +104,6 @@ public class AMapLocationClient {
             aMapLocation.setDistrict(place.district.substring(place.district.indexOf(place.city) + place.city.length()));
             aMapLocation.setAdCode(place.adCode);
         }
-        if (option.isOnceLocation()) {
-            stopLocation();
-        }
         listener.onLocationChanged(aMapLocation);
     }
 }

@@ -6,10 +6,9 @@
  */
 package com.amap.api.location;
 
-/** How often to locate, and whether to stop after the first position. */
+/** How often to locate. */
 public class AMapLocationClientOption {
     private long interval = 2000;
-    private boolean onceLocation;
 
     public AMapLocationClientOption setInterval(long interval) {
         this.interval = interval;
@@ -18,14 +17,5 @@ public class AMapLocationClientOption {
 
     public long getInterval() {
         return interval;
-    }
-
-    public AMapLocationClientOption setOnceLocation(boolean onceLocation) {
-        this.onceLocation = onceLocation;
-        return this;
-    }
-
-    public boolean isOnceLocation() {
-        return onceLocation;
     }
 }

@@ -28,16 +28,8 @@ public class ShippingNoteInfo {
         this.serialNumber = serialNumber;
     }
 
-    public String getStartCountrySubdivisionCode() {
-        return startCountrySubdivisionCode;
-    }
-
     public void setStartCountrySubdivisionCode(String startCountrySubdivisionCode) {
         this.startCountrySubdivisionCode = startCountrySubdivisionCode;
-    }
-
-    public String getEndCountrySubdivisionCode() {
-        return endCountrySubdivisionCode;
     }
 
     public void setEndCountrySubdivisionCode(String endCountrySubdivisionCode) {

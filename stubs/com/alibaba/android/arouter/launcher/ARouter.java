@@ -31,13 +31,11 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeSet;
-import java.util.jar.JarEntry;
-import java.util.jar.JarFile;
 
 /**
  * The router: paths to activities, fragments and providers, and injection of @Autowired fields.
  * Route tables are the ARouter$$Root$$* and ARouter$$Providers$$* classes of package
- * {@value #ROUTES} found on the class path (directories and jars); a group's routes load on first use.
+ * {@value #ROUTES} found in the class path's directories; a group's routes load on first use.
  */
 public final class ARouter {
     private static final String TAG = "ARouter::";
@@ -124,11 +122,7 @@ public final class ARouter {
                 return null;
             case FRAGMENT:
                 Object fragment = newInstance(meta.getDestination());
-                if (fragment instanceof Fragment) {
-                    ((Fragment) fragment).setArguments(postcard.getExtras());
-                } else if (fragment instanceof android.app.Fragment) {
-                    ((android.app.Fragment) fragment).setArguments(postcard.getExtras());
-                }
+                ((Fragment) fragment).setArguments(postcard.getExtras());
                 return fragment;
             case PROVIDER:
                 return provider(meta.getDestination());
@@ -196,7 +190,7 @@ public final class ARouter {
         }
     }
 
-    /** Names of the root and provider tables in the routes package, from directories and jars. */
+    /** Names of the root and provider tables in the routes package, from class directories. */
     private static Set<String> tableNames(ClassLoader loader) {
         String dir = ROUTES.replace('.', '/');
         Set<String> names = new TreeSet<>();
@@ -210,9 +204,6 @@ public final class ARouter {
                         found = found.getParentFile();
                     }
                     roots.add(found);
-                } else if ("jar".equals(url.getProtocol())) {
-                    String file = url.getPath().substring(0, url.getPath().indexOf("!/"));
-                    roots.add(new File(new URL(file).toURI()));
                 }
             }
         } catch (Exception e) {
@@ -224,21 +215,9 @@ public final class ARouter {
             }
         }
         for (File root : roots) {
-            if (root.isDirectory()) {
-                String[] files = new File(root, dir).list();
-                for (String file : files == null ? new String[0] : files) {
-                    addTable(names, dir + "/" + file);
-                }
-            } else if (root.isFile()) {
-                try (JarFile jar = new JarFile(root)) {
-                    for (JarEntry entry : Collections.list(jar.entries())) {
-                        if (entry.getName().startsWith(dir + "/")) {
-                            addTable(names, entry.getName());
-                        }
-                    }
-                } catch (Exception e) {
-                    Log.w(TAG, "Class path scan: " + root + ": " + e);
-                }
+            String[] files = new File(root, dir).list();
+            for (String file : files == null ? new String[0] : files) {
+                addTable(names, dir + "/" + file);
             }
         }
         return names;

@@ -4,11 +4,10 @@ import android.os.Bundle;
 
 /**
  * Screen of the MVP pattern: sets its layout, then initView and initData; detaches its presenter
- * once when it goes away.
+ * when it goes away.
  */
 public abstract class AbsActivity<P extends BasePresenter> extends BaseActivity implements BaseView {
     protected P mPresenter;
-    private boolean detached;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,8 +25,7 @@ public abstract class AbsActivity<P extends BasePresenter> extends BaseActivity 
 
     @Override
     protected void onDestroy() {
-        if (mPresenter != null && !detached) {
-            detached = true;
+        if (mPresenter != null) {
             mPresenter.onDettachView();
         }
         super.onDestroy();

@@ -19,24 +19,12 @@ public class TransferOilRequestDto extends RequestDto {
         this.acctBalanceId = acctBalanceId;
     }
 
-    public Long getAcctBalanceIdPayBack() {
-        return acctBalanceIdPayBack;
-    }
-
     public void setAcctBalanceIdPayBack(Long acctBalanceIdPayBack) {
         this.acctBalanceIdPayBack = acctBalanceIdPayBack;
     }
 
-    public Integer getMoney() {
-        return money;
-    }
-
     public void setMoney(Integer money) {
         this.money = money;
-    }
-
-    public String getQrcode() {
-        return qrcode;
     }
 
     public void setQrcode(String qrcode) {

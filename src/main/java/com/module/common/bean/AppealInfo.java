@@ -69,10 +69,6 @@ public class AppealInfo extends RequestDto {
         this.latitude = latitude;
     }
 
-    public List<String> getFileIdList() {
-        return fileIdList;
-    }
-
     public void setFileIdList(List<String> fileIdList) {
         this.fileIdList = fileIdList;
     }

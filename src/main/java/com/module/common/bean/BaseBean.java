@@ -18,10 +18,6 @@ public class BaseBean<T> {
         return threadId;
     }
 
-    public void setThreadId(String threadId) {
-        this.threadId = threadId;
-    }
-
     public T getData() {
         return data;
     }

@@ -17,10 +17,6 @@ public class ChangeWaybillRequestDto extends RequestDto {
     private ReportInfo report;
     private List<String> fileIds;
 
-    public String getOrderId() {
-        return orderId;
-    }
-
     public void setOrderId(String orderId) {
         this.orderId = orderId;
     }
@@ -33,24 +29,12 @@ public class ChangeWaybillRequestDto extends RequestDto {
         this.driverId = driverId;
     }
 
-    public String getCurSts() {
-        return curSts;
-    }
-
     public void setCurSts(String curSts) {
         this.curSts = curSts;
     }
 
-    public String getCurSeq() {
-        return curSeq;
-    }
-
     public void setCurSeq(String curSeq) {
         this.curSeq = curSeq;
-    }
-
-    public String getIsElec() {
-        return isElec;
     }
 
     public void setIsElec(String isElec) {
@@ -63,10 +47,6 @@ public class ChangeWaybillRequestDto extends RequestDto {
 
     public void setTransportOrderId(String transportOrderId) {
         this.transportOrderId = transportOrderId;
-    }
-
-    public String getLogType() {
-        return logType;
     }
 
     public void setLogType(String logType) {
@@ -89,24 +69,12 @@ public class ChangeWaybillRequestDto extends RequestDto {
         this.remark = remark;
     }
 
-    public PositionTrack getPositionTrack() {
-        return positionTrack;
-    }
-
     public void setPositionTrack(PositionTrack positionTrack) {
         this.positionTrack = positionTrack;
     }
 
-    public ReportInfo getReport() {
-        return report;
-    }
-
     public void setReport(ReportInfo report) {
         this.report = report;
-    }
-
-    public List<String> getFileIds() {
-        return fileIds;
     }
 
     public void setFileIds(List<String> fileIds) {

@@ -6,24 +6,12 @@ public class ConsumptionListRequestDto extends RequestDto {
     private Integer dateType;
     private String acctBalanceId;
 
-    public Integer getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(Integer currentPage) {
         this.currentPage = currentPage;
     }
 
-    public Integer getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public Integer getDateType() {
-        return dateType;
     }
 
     public void setDateType(Integer dateType) {

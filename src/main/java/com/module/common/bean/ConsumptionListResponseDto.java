@@ -22,16 +22,8 @@ public class ConsumptionListResponseDto extends ResponseDto {
             return totalCount;
         }
 
-        public void setTotalCount(Long totalCount) {
-            this.totalCount = totalCount;
-        }
-
         public List<ConsumptionDetails> getList() {
             return list;
-        }
-
-        public void setList(List<ConsumptionDetails> list) {
-            this.list = list;
         }
 
         public class ConsumptionDetails implements Serializable {
@@ -49,72 +41,36 @@ public class ConsumptionListResponseDto extends ResponseDto {
                 return operateDate;
             }
 
-            public void setOperateDate(String operateDate) {
-                this.operateDate = operateDate;
-            }
-
             public String getSymbol() {
                 return symbol;
-            }
-
-            public void setSymbol(String symbol) {
-                this.symbol = symbol;
             }
 
             public String getAmount() {
                 return amount;
             }
 
-            public void setAmount(String amount) {
-                this.amount = amount;
-            }
-
             public String getOperateType() {
                 return operateType;
-            }
-
-            public void setOperateType(String operateType) {
-                this.operateType = operateType;
             }
 
             public String getOperateTypeName() {
                 return operateTypeName;
             }
 
-            public void setOperateTypeName(String operateTypeName) {
-                this.operateTypeName = operateTypeName;
-            }
-
             public String getOrderRecord() {
                 return orderRecord;
-            }
-
-            public void setOrderRecord(String orderRecord) {
-                this.orderRecord = orderRecord;
             }
 
             public String getDesc() {
                 return desc;
             }
 
-            public void setDesc(String desc) {
-                this.desc = desc;
-            }
-
             public String getMobile() {
                 return mobile;
             }
 
-            public void setMobile(String mobile) {
-                this.mobile = mobile;
-            }
-
             public GasOrderDetails getGasOrderDetailsDetailRes() {
                 return gasOrderDetailsDetailRes;
-            }
-
-            public void setGasOrderDetailsDetailRes(GasOrderDetails gasOrderDetailsDetailRes) {
-                this.gasOrderDetailsDetailRes = gasOrderDetailsDetailRes;
             }
 
             public class GasOrderDetails implements Serializable {
@@ -136,10 +92,6 @@ public class ConsumptionListResponseDto extends ResponseDto {
                     return gasTypeName;
                 }
 
-                public void setGasTypeName(String gasTypeName) {
-                    this.gasTypeName = gasTypeName;
-                }
-
                 public String getGasVolume() {
                     return gasVolume;
                 }
@@ -152,16 +104,8 @@ public class ConsumptionListResponseDto extends ResponseDto {
                     return gasStationName;
                 }
 
-                public void setGasStationName(String gasStationName) {
-                    this.gasStationName = gasStationName;
-                }
-
                 public String getState() {
                     return state;
-                }
-
-                public void setState(String state) {
-                    this.state = state;
                 }
             }
         }

@@ -8,8 +8,4 @@ public class CopilotResponseDto extends ResponseDto {
     public List<DriverInfo> getList() {
         return list;
     }
-
-    public void setList(List<DriverInfo> list) {
-        this.list = list;
-    }
 }

@@ -7,10 +7,6 @@ public class EvaluateItem implements Serializable {
     private String subitemName;
     private boolean selected;
 
-    public String getSubitemCode() {
-        return subitemCode;
-    }
-
     public void setSubitemCode(String subitemCode) {
         this.subitemCode = subitemCode;
     }

@@ -10,10 +10,6 @@ public class EvaluatedResponseDto extends ResponseDto {
         return pageInfo;
     }
 
-    public void setPageInfo(ResponseBodyDto pageInfo) {
-        this.pageInfo = pageInfo;
-    }
-
     public class ResponseBodyDto implements Serializable {
         private Integer total;
         private List<EvaluatedInfo> list;
@@ -22,16 +18,8 @@ public class EvaluatedResponseDto extends ResponseDto {
             return total;
         }
 
-        public void setTotal(Integer total) {
-            this.total = total;
-        }
-
         public List<EvaluatedInfo> getList() {
             return list;
-        }
-
-        public void setList(List<EvaluatedInfo> list) {
-            this.list = list;
         }
 
         public class EvaluatedInfo implements Serializable {
@@ -61,40 +49,20 @@ public class EvaluatedResponseDto extends ResponseDto {
                 return lineName;
             }
 
-            public void setLineName(String lineName) {
-                this.lineName = lineName;
-            }
-
             public String getAppraiserName() {
                 return appraiserName;
-            }
-
-            public void setAppraiserName(String appraiserName) {
-                this.appraiserName = appraiserName;
             }
 
             public String getAppraiserPhone() {
                 return appraiserPhone;
             }
 
-            public void setAppraiserPhone(String appraiserPhone) {
-                this.appraiserPhone = appraiserPhone;
-            }
-
             public String getAppraiserPhotoUrl() {
                 return appraiserPhotoUrl;
             }
 
-            public void setAppraiserPhotoUrl(String appraiserPhotoUrl) {
-                this.appraiserPhotoUrl = appraiserPhotoUrl;
-            }
-
             public String getEvaluationTime() {
                 return evaluationTime;
-            }
-
-            public void setEvaluationTime(String evaluationTime) {
-                this.evaluationTime = evaluationTime;
             }
 
             public String getContent() {
@@ -125,10 +93,6 @@ public class EvaluatedResponseDto extends ResponseDto {
                 return score;
             }
 
-            public void setScore(Integer score) {
-                this.score = score;
-            }
-
             public Integer getPublishScore() {
                 return publishScore;
             }
@@ -139,10 +103,6 @@ public class EvaluatedResponseDto extends ResponseDto {
 
             public List<EvaluateItem> getReceiveItemList() {
                 return receiveItemList;
-            }
-
-            public void setReceiveItemList(List<EvaluateItem> receiveItemList) {
-                this.receiveItemList = receiveItemList;
             }
 
             public List<EvaluateItem> getPublishItemList() {

@@ -17,32 +17,16 @@ public class GoodsRequestDto extends RequestDto {
     private String queryType;
     private String driverId;
 
-    public Integer getCurrentPage() {
-        return currentPage;
-    }
-
     public void setCurrentPage(Integer currentPage) {
         this.currentPage = currentPage;
-    }
-
-    public Integer getPageSize() {
-        return pageSize;
     }
 
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
     }
 
-    public List<String> getFromAdcodes() {
-        return fromAdcodes;
-    }
-
     public void setFromAdcodes(List<String> fromAdcodes) {
         this.fromAdcodes = fromAdcodes;
-    }
-
-    public List<String> getToAdcodes() {
-        return toAdcodes;
     }
 
     public void setToAdcodes(List<String> toAdcodes) {
@@ -65,24 +49,12 @@ public class GoodsRequestDto extends RequestDto {
         this.carLengths = carLengths;
     }
 
-    public String getIsAdvise() {
-        return isAdvise;
-    }
-
     public void setIsAdvise(String isAdvise) {
         this.isAdvise = isAdvise;
     }
 
-    public String getDriverLongitude() {
-        return driverLongitude;
-    }
-
     public void setDriverLongitude(String driverLongitude) {
         this.driverLongitude = driverLongitude;
-    }
-
-    public String getDriverLatitude() {
-        return driverLatitude;
     }
 
     public void setDriverLatitude(String driverLatitude) {
@@ -95,10 +67,6 @@ public class GoodsRequestDto extends RequestDto {
 
     public void setLoadingTime(String loadingTime) {
         this.loadingTime = loadingTime;
-    }
-
-    public String getQueryType() {
-        return queryType;
     }
 
     public void setQueryType(String queryType) {

@@ -15,16 +15,8 @@ public class GoodsSourceReq extends ResponseDto {
         return source;
     }
 
-    public void setSource(ReleaseSource source) {
-        this.source = source;
-    }
-
     public List<GoodsInfo> getGoods() {
         return goods;
-    }
-
-    public void setGoods(List<GoodsInfo> goods) {
-        this.goods = goods;
     }
 
     public List<GoodsInfo> getGoodsInfos() {
@@ -47,10 +39,6 @@ public class GoodsSourceReq extends ResponseDto {
         return carDemad;
     }
 
-    public void setCarDemad(List<CarDemad> carDemad) {
-        this.carDemad = carDemad;
-    }
-
     public class ReleaseSource implements Serializable {
         private String sourceOfGoodsNumber;
         private String remark;
@@ -70,10 +58,6 @@ public class GoodsSourceReq extends ResponseDto {
             return sourceOfGoodsNumber;
         }
 
-        public void setSourceOfGoodsNumber(String sourceOfGoodsNumber) {
-            this.sourceOfGoodsNumber = sourceOfGoodsNumber;
-        }
-
         public String getRemark() {
             return remark;
         }
@@ -86,64 +70,32 @@ public class GoodsSourceReq extends ResponseDto {
             return thirdApp;
         }
 
-        public void setThirdApp(String thirdApp) {
-            this.thirdApp = thirdApp;
-        }
-
         public String getReceiptName() {
             return receiptName;
-        }
-
-        public void setReceiptName(String receiptName) {
-            this.receiptName = receiptName;
         }
 
         public String getReceiver() {
             return receiver;
         }
 
-        public void setReceiver(String receiver) {
-            this.receiver = receiver;
-        }
-
         public String getReceiverPhone() {
             return receiverPhone;
-        }
-
-        public void setReceiverPhone(String receiverPhone) {
-            this.receiverPhone = receiverPhone;
         }
 
         public String getReceiveAddress() {
             return receiveAddress;
         }
 
-        public void setReceiveAddress(String receiveAddress) {
-            this.receiveAddress = receiveAddress;
-        }
-
         public String getCompanyName() {
             return companyName;
-        }
-
-        public void setCompanyName(String companyName) {
-            this.companyName = companyName;
         }
 
         public String getContact() {
             return contact;
         }
 
-        public void setContact(String contact) {
-            this.contact = contact;
-        }
-
         public String getContactPhone() {
             return contactPhone;
-        }
-
-        public void setContactPhone(String contactPhone) {
-            this.contactPhone = contactPhone;
         }
 
         public String getLoadingTime() {
@@ -158,16 +110,8 @@ public class GoodsSourceReq extends ResponseDto {
             return timeLimitHour;
         }
 
-        public void setTimeLimitHour(String timeLimitHour) {
-            this.timeLimitHour = timeLimitHour;
-        }
-
         public String getTimeLimitMin() {
             return timeLimitMin;
-        }
-
-        public void setTimeLimitMin(String timeLimitMin) {
-            this.timeLimitMin = timeLimitMin;
         }
     }
 
@@ -181,16 +125,8 @@ public class GoodsSourceReq extends ResponseDto {
             return goodsName;
         }
 
-        public void setGoodsName(String goodsName) {
-            this.goodsName = goodsName;
-        }
-
         public String getGoodsTypeName() {
             return goodsTypeName;
-        }
-
-        public void setGoodsTypeName(String goodsTypeName) {
-            this.goodsTypeName = goodsTypeName;
         }
 
         public String getGoodsWeight() {
@@ -218,16 +154,8 @@ public class GoodsSourceReq extends ResponseDto {
             return objType;
         }
 
-        public void setObjType(String objType) {
-            this.objType = objType;
-        }
-
         public String getObjValue() {
             return objValue;
-        }
-
-        public void setObjValue(String objValue) {
-            this.objValue = objValue;
         }
     }
 }

@@ -15,24 +15,12 @@ public class GoodsSourceRoute implements Serializable {
     private String contactor;
     private String contactPhone;
 
-    public Long getProRegionId() {
-        return proRegionId;
-    }
-
     public void setProRegionId(Long proRegionId) {
         this.proRegionId = proRegionId;
     }
 
-    public Long getCityRegionId() {
-        return cityRegionId;
-    }
-
     public void setCityRegionId(Long cityRegionId) {
         this.cityRegionId = cityRegionId;
-    }
-
-    public Long getAreaRegionId() {
-        return areaRegionId;
     }
 
     public void setAreaRegionId(Long areaRegionId) {
@@ -43,24 +31,12 @@ public class GoodsSourceRoute implements Serializable {
         return proRegionName;
     }
 
-    public void setProRegionName(String proRegionName) {
-        this.proRegionName = proRegionName;
-    }
-
     public String getCityRegionName() {
         return cityRegionName;
     }
 
-    public void setCityRegionName(String cityRegionName) {
-        this.cityRegionName = cityRegionName;
-    }
-
     public String getAreaRegionName() {
         return areaRegionName;
-    }
-
-    public void setAreaRegionName(String areaRegionName) {
-        this.areaRegionName = areaRegionName;
     }
 
     public String getAdCode() {
@@ -69,10 +45,6 @@ public class GoodsSourceRoute implements Serializable {
 
     public void setAdCode(String adCode) {
         this.adCode = adCode;
-    }
-
-    public String getAdName() {
-        return adName;
     }
 
     public void setAdName(String adName) {
@@ -91,15 +63,7 @@ public class GoodsSourceRoute implements Serializable {
         return contactor;
     }
 
-    public void setContactor(String contactor) {
-        this.contactor = contactor;
-    }
-
     public String getContactPhone() {
         return contactPhone;
-    }
-
-    public void setContactPhone(String contactPhone) {
-        this.contactPhone = contactPhone;
     }
 }

@@ -21,10 +21,6 @@ public class HomePageOrderRequestDto extends RequestDto {
         this.page = page;
     }
 
-    public Integer getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
     }

@@ -18,10 +18,6 @@ public class LoginRequestDto extends RequestDto {
         this.phone = phone;
     }
 
-    public String getPassword() {
-        return password;
-    }
-
     public void setPassword(String password) {
         this.password = password;
     }
@@ -34,16 +30,8 @@ public class LoginRequestDto extends RequestDto {
         this.type = type;
     }
 
-    public String getRegistrationId() {
-        return registrationId;
-    }
-
     public void setRegistrationId(String registrationId) {
         this.registrationId = registrationId;
-    }
-
-    public String getCaptcha() {
-        return captcha;
     }
 
     public void setCaptcha(String captcha) {

@@ -72,40 +72,20 @@ public class OcrResponseDto extends ResponseDto {
             return idcardNum;
         }
 
-        public void setIdcardNum(String idcardNum) {
-            this.idcardNum = idcardNum;
-        }
-
         public String getIssuingAuthority() {
             return issuingAuthority;
-        }
-
-        public void setIssuingAuthority(String issuingAuthority) {
-            this.issuingAuthority = issuingAuthority;
         }
 
         public String getValidFrom() {
             return validFrom;
         }
 
-        public void setValidFrom(String validFrom) {
-            this.validFrom = validFrom;
-        }
-
         public String getValidTo() {
             return validTo;
         }
 
-        public void setValidTo(String validTo) {
-            this.validTo = validTo;
-        }
-
         public String getDrivingLicenseNumber() {
             return drivingLicenseNumber;
-        }
-
-        public void setDrivingLicenseNumber(String drivingLicenseNumber) {
-            this.drivingLicenseNumber = drivingLicenseNumber;
         }
 
         public String getBankCardNumber() {
@@ -128,24 +108,12 @@ public class OcrResponseDto extends ResponseDto {
             return plateNumber;
         }
 
-        public void setPlateNumber(String plateNumber) {
-            this.plateNumber = plateNumber;
-        }
-
         public String getVehicleType() {
             return vehicleType;
         }
 
-        public void setVehicleType(String vehicleType) {
-            this.vehicleType = vehicleType;
-        }
-
         public String getOwner() {
             return owner;
-        }
-
-        public void setOwner(String owner) {
-            this.owner = owner;
         }
 
         public String getAddress() {
@@ -160,16 +128,8 @@ public class OcrResponseDto extends ResponseDto {
             return usingNature;
         }
 
-        public void setUsingNature(String usingNature) {
-            this.usingNature = usingNature;
-        }
-
         public String getBrandModels() {
             return brandModels;
-        }
-
-        public void setBrandModels(String brandModels) {
-            this.brandModels = brandModels;
         }
 
         public String getVin() {
@@ -184,16 +144,8 @@ public class OcrResponseDto extends ResponseDto {
             return engineNumber;
         }
 
-        public void setEngineNumber(String engineNumber) {
-            this.engineNumber = engineNumber;
-        }
-
         public String getRegDate() {
             return regDate;
-        }
-
-        public void setRegDate(String regDate) {
-            this.regDate = regDate;
         }
 
         public String getIssueDate() {
@@ -208,64 +160,32 @@ public class OcrResponseDto extends ResponseDto {
             return approvedPassengersCapacity;
         }
 
-        public void setApprovedPassengersCapacity(String approvedPassengersCapacity) {
-            this.approvedPassengersCapacity = approvedPassengersCapacity;
-        }
-
         public String getGabarite() {
             return gabarite;
-        }
-
-        public void setGabarite(String gabarite) {
-            this.gabarite = gabarite;
         }
 
         public String getTotalMass() {
             return totalMass;
         }
 
-        public void setTotalMass(String totalMass) {
-            this.totalMass = totalMass;
-        }
-
         public String getCurbWeight() {
             return curbWeight;
-        }
-
-        public void setCurbWeight(String curbWeight) {
-            this.curbWeight = curbWeight;
         }
 
         public String getRatifiedLoadCapacity() {
             return ratifiedLoadCapacity;
         }
 
-        public void setRatifiedLoadCapacity(String ratifiedLoadCapacity) {
-            this.ratifiedLoadCapacity = ratifiedLoadCapacity;
-        }
-
         public String getTractionMass() {
             return tractionMass;
-        }
-
-        public void setTractionMass(String tractionMass) {
-            this.tractionMass = tractionMass;
         }
 
         public String getFuelType() {
             return fuelType;
         }
 
-        public void setFuelType(String fuelType) {
-            this.fuelType = fuelType;
-        }
-
         public String getInspectionRecords() {
             return inspectionRecords;
-        }
-
-        public void setInspectionRecords(String inspectionRecords) {
-            this.inspectionRecords = inspectionRecords;
         }
     }
 }

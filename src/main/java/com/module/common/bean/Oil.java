@@ -53,24 +53,12 @@ public class Oil implements Serializable {
         return cover;
     }
 
-    public void setCover(String cover) {
-        this.cover = cover;
-    }
-
     public String getOpenTime() {
         return openTime;
     }
 
-    public void setOpenTime(String openTime) {
-        this.openTime = openTime;
-    }
-
     public String getAddressFull() {
         return addressFull;
-    }
-
-    public void setAddressFull(String addressFull) {
-        this.addressFull = addressFull;
     }
 
     public String getLatitude() {
@@ -93,32 +81,16 @@ public class Oil implements Serializable {
         return highSpeedLine;
     }
 
-    public void setHighSpeedLine(String highSpeedLine) {
-        this.highSpeedLine = highSpeedLine;
-    }
-
     public String getMassOilSqTag() {
         return massOilSqTag;
-    }
-
-    public void setMassOilSqTag(String massOilSqTag) {
-        this.massOilSqTag = massOilSqTag;
     }
 
     public String getMassOilSqContent() {
         return massOilSqContent;
     }
 
-    public void setMassOilSqContent(String massOilSqContent) {
-        this.massOilSqContent = massOilSqContent;
-    }
-
     public String getRefuelingMode() {
         return refuelingMode;
-    }
-
-    public void setRefuelingMode(String refuelingMode) {
-        this.refuelingMode = refuelingMode;
     }
 
     public String getSkuName() {
@@ -133,10 +105,6 @@ public class Oil implements Serializable {
         return distances;
     }
 
-    public void setDistances(String distances) {
-        this.distances = distances;
-    }
-
     public Integer getHighTag() {
         return highTag;
     }
@@ -149,32 +117,16 @@ public class Oil implements Serializable {
         return nowPrice;
     }
 
-    public void setNowPrice(Integer nowPrice) {
-        this.nowPrice = nowPrice;
-    }
-
     public Integer getRetailPrice() {
         return retailPrice;
-    }
-
-    public void setRetailPrice(Integer retailPrice) {
-        this.retailPrice = retailPrice;
     }
 
     public Integer getDeclinePrice() {
         return declinePrice;
     }
 
-    public void setDeclinePrice(Integer declinePrice) {
-        this.declinePrice = declinePrice;
-    }
-
     public List<OilPrice> getList() {
         return list;
-    }
-
-    public void setList(List<OilPrice> list) {
-        this.list = list;
     }
 
     public class OilPrice implements Serializable {
@@ -191,10 +143,6 @@ public class Oil implements Serializable {
 
         public Integer getNowPrice() {
             return nowPrice;
-        }
-
-        public void setNowPrice(Integer nowPrice) {
-            this.nowPrice = nowPrice;
         }
     }
 }

@@ -19,15 +19,7 @@ public class OilCard implements Serializable {
         return cardCode;
     }
 
-    public void setCardCode(String cardCode) {
-        this.cardCode = cardCode;
-    }
-
     public String getBlockedBalance() {
         return blockedBalance;
-    }
-
-    public void setBlockedBalance(String blockedBalance) {
-        this.blockedBalance = blockedBalance;
     }
 }

@@ -30,10 +30,6 @@ public class OilDetailsRequestDto extends RequestDto {
         this.longitude = longitude;
     }
 
-    public String getOilName() {
-        return oilName;
-    }
-
     public void setOilName(String oilName) {
         this.oilName = oilName;
     }

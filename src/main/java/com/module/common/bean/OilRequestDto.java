@@ -30,32 +30,16 @@ public class OilRequestDto extends RequestDto {
         this.distance = distance;
     }
 
-    public Integer getRank() {
-        return rank;
-    }
-
     public void setRank(Integer rank) {
         this.rank = rank;
-    }
-
-    public Integer getCurrentPage() {
-        return currentPage;
     }
 
     public void setCurrentPage(Integer currentPage) {
         this.currentPage = currentPage;
     }
 
-    public Integer getPageSize() {
-        return pageSize;
-    }
-
     public void setPageSize(Integer pageSize) {
         this.pageSize = pageSize;
-    }
-
-    public String getOilName() {
-        return oilName;
     }
 
     public void setOilName(String oilName) {
@@ -68,10 +52,6 @@ public class OilRequestDto extends RequestDto {
 
     public void setBrandType(String brandType) {
         this.brandType = brandType;
-    }
-
-    public String getSearchKey() {
-        return searchKey;
     }
 
     public void setSearchKey(String searchKey) {

@@ -22,16 +22,8 @@ public class OilResponseDto extends ResponseDto {
             return total;
         }
 
-        public void setTotal(Integer total) {
-            this.total = total;
-        }
-
         public List<Oil> getList() {
             return list;
-        }
-
-        public void setList(List<Oil> list) {
-            this.list = list;
         }
     }
 }

@@ -39,10 +39,6 @@ public class OilRouteRequestDto extends RequestDto {
         this.strategy = strategy;
     }
 
-    public String getOilName() {
-        return oilName;
-    }
-
     public void setOilName(String oilName) {
         this.oilName = oilName;
     }

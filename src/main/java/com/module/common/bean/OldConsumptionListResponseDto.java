@@ -22,16 +22,8 @@ public class OldConsumptionListResponseDto extends ResponseDto {
             return total;
         }
 
-        public void setTotal(Integer total) {
-            this.total = total;
-        }
-
         public List<ConsumptionDetails> getList() {
             return list;
-        }
-
-        public void setList(List<ConsumptionDetails> list) {
-            this.list = list;
         }
 
         public class ConsumptionDetails implements Serializable {
@@ -59,10 +51,6 @@ public class OldConsumptionListResponseDto extends ResponseDto {
                 return gasTypeName;
             }
 
-            public void setGasTypeName(String gasTypeName) {
-                this.gasTypeName = gasTypeName;
-            }
-
             public String getGasVolume() {
                 return gasVolume;
             }
@@ -75,64 +63,32 @@ public class OldConsumptionListResponseDto extends ResponseDto {
                 return oilCardName;
             }
 
-            public void setOilCardName(String oilCardName) {
-                this.oilCardName = oilCardName;
-            }
-
             public String getOrderNo() {
                 return orderNo;
-            }
-
-            public void setOrderNo(String orderNo) {
-                this.orderNo = orderNo;
             }
 
             public String getDriverName() {
                 return driverName;
             }
 
-            public void setDriverName(String driverName) {
-                this.driverName = driverName;
-            }
-
             public String getDriverPhone() {
                 return driverPhone;
-            }
-
-            public void setDriverPhone(String driverPhone) {
-                this.driverPhone = driverPhone;
             }
 
             public String getCreateTime() {
                 return createTime;
             }
 
-            public void setCreateTime(String createTime) {
-                this.createTime = createTime;
-            }
-
             public String getGasStationName() {
                 return gasStationName;
-            }
-
-            public void setGasStationName(String gasStationName) {
-                this.gasStationName = gasStationName;
             }
 
             public Integer getTypeSub() {
                 return typeSub;
             }
 
-            public void setTypeSub(Integer typeSub) {
-                this.typeSub = typeSub;
-            }
-
             public Integer getRealMoney() {
                 return realMoney;
-            }
-
-            public void setRealMoney(Integer realMoney) {
-                this.realMoney = realMoney;
             }
         }
     }

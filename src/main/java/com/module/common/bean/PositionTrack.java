@@ -11,10 +11,6 @@ public class PositionTrack implements Serializable {
     private String adcode;
     private String address;
 
-    public String getPostTime() {
-        return postTime;
-    }
-
     public void setPostTime(String postTime) {
         this.postTime = postTime;
     }
@@ -41,10 +37,6 @@ public class PositionTrack implements Serializable {
 
     public void setSpeed(String speed) {
         this.speed = speed;
-    }
-
-    public String getAdcode() {
-        return adcode;
     }
 
     public void setAdcode(String adcode) {

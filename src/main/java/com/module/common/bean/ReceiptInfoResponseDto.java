@@ -24,32 +24,16 @@ public class ReceiptInfoResponseDto extends ResponseDto {
             return expressCompany;
         }
 
-        public void setExpressCompany(String expressCompany) {
-            this.expressCompany = expressCompany;
-        }
-
         public String getCourierNumber() {
             return courierNumber;
-        }
-
-        public void setCourierNumber(String courierNumber) {
-            this.courierNumber = courierNumber;
         }
 
         public String getReceiptPic() {
             return receiptPic;
         }
 
-        public void setReceiptPic(String receiptPic) {
-            this.receiptPic = receiptPic;
-        }
-
         public List<String> getPicUrl() {
             return picUrl;
-        }
-
-        public void setPicUrl(List<String> picUrl) {
-            this.picUrl = picUrl;
         }
     }
 }

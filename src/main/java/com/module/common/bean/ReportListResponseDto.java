@@ -10,10 +10,6 @@ public class ReportListResponseDto extends ResponseDto {
         return list;
     }
 
-    public void setList(List<ResponseBodyDto> list) {
-        this.list = list;
-    }
-
     public class ResponseBodyDto implements Serializable {
         private String logName;
         private String content;
@@ -22,10 +18,6 @@ public class ReportListResponseDto extends ResponseDto {
 
         public String getLogName() {
             return logName;
-        }
-
-        public void setLogName(String logName) {
-            this.logName = logName;
         }
 
         public String getContent() {
@@ -48,20 +40,12 @@ public class ReportListResponseDto extends ResponseDto {
             return pics;
         }
 
-        public void setPics(List<Picture> pics) {
-            this.pics = pics;
-        }
-
         public class Picture implements Serializable {
             private String fileResourceId;
             private String url;
 
             public String getFileResourceId() {
                 return fileResourceId;
-            }
-
-            public void setFileResourceId(String fileResourceId) {
-                this.fileResourceId = fileResourceId;
             }
 
             public String getUrl() {

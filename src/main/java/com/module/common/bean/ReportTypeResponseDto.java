@@ -10,15 +10,7 @@ public class ReportTypeResponseDto extends ResponseDto {
         return info;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
-    }
-
     public List<DictDetail> getList() {
         return list;
-    }
-
-    public void setList(List<DictDetail> list) {
-        this.list = list;
     }
 }

@@ -16,24 +16,12 @@ public class TreeAgents implements Serializable {
         return agentId;
     }
 
-    public void setAgentId(String agentId) {
-        this.agentId = agentId;
-    }
-
     public String getAgentName() {
         return agentName;
     }
 
-    public void setAgentName(String agentName) {
-        this.agentName = agentName;
-    }
-
     public boolean isCouldLogin() {
         return couldLogin;
-    }
-
-    public void setCouldLogin(boolean couldLogin) {
-        this.couldLogin = couldLogin;
     }
 
     public boolean isSelect() {
@@ -54,9 +42,5 @@ public class TreeAgents implements Serializable {
 
     public List<TreeAgents> getChildren() {
         return children;
-    }
-
-    public void setChildren(List<TreeAgents> children) {
-        this.children = children;
     }
 }

@@ -64,80 +64,40 @@ public class UserInfo implements Serializable {
         return photo;
     }
 
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
     public String getToken() {
         return token;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
     }
 
     public String getAgentId() {
         return agentId;
     }
 
-    public void setAgentId(String agentId) {
-        this.agentId = agentId;
-    }
-
     public String getAgentName() {
         return agentName;
-    }
-
-    public void setAgentName(String agentName) {
-        this.agentName = agentName;
     }
 
     public String getTopAgentId() {
         return topAgentId;
     }
 
-    public void setTopAgentId(String topAgentId) {
-        this.topAgentId = topAgentId;
-    }
-
     public String getInviteCode() {
         return inviteCode;
-    }
-
-    public void setInviteCode(String inviteCode) {
-        this.inviteCode = inviteCode;
     }
 
     public String getCreditScore() {
         return creditScore;
     }
 
-    public void setCreditScore(String creditScore) {
-        this.creditScore = creditScore;
-    }
-
     public String getOrderNum() {
         return orderNum;
-    }
-
-    public void setOrderNum(String orderNum) {
-        this.orderNum = orderNum;
     }
 
     public String getOilNum() {
         return oilNum;
     }
 
-    public void setOilNum(String oilNum) {
-        this.oilNum = oilNum;
-    }
-
     public String getOilAmount() {
         return oilAmount;
-    }
-
-    public void setOilAmount(String oilAmount) {
-        this.oilAmount = oilAmount;
     }
 
     public String getCarNumber() {
@@ -192,16 +152,8 @@ public class UserInfo implements Serializable {
         return agents;
     }
 
-    public void setAgents(List<Company> agents) {
-        this.agents = agents;
-    }
-
     public List<TreeAgents> getTreeAgents() {
         return treeAgents;
-    }
-
-    public void setTreeAgents(List<TreeAgents> treeAgents) {
-        this.treeAgents = treeAgents;
     }
 
     public class Company implements Serializable {
@@ -213,16 +165,8 @@ public class UserInfo implements Serializable {
             return agentId;
         }
 
-        public void setAgentId(String agentId) {
-            this.agentId = agentId;
-        }
-
         public String getAgentName() {
             return agentName;
-        }
-
-        public void setAgentName(String agentName) {
-            this.agentName = agentName;
         }
 
         public boolean isSelect() {

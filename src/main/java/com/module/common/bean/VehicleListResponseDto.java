@@ -22,16 +22,8 @@ public class VehicleListResponseDto extends ResponseDto {
             return driverCarDomain;
         }
 
-        public void setDriverCarDomain(DriverCar driverCarDomain) {
-            this.driverCarDomain = driverCarDomain;
-        }
-
         public List<OilDriverCard> getList() {
             return list;
-        }
-
-        public void setList(List<OilDriverCard> list) {
-            this.list = list;
         }
 
         public class DriverCar implements Serializable {
@@ -67,10 +59,6 @@ public class VehicleListResponseDto extends ResponseDto {
 
             public String getAgentName() {
                 return agentName;
-            }
-
-            public void setAgentName(String agentName) {
-                this.agentName = agentName;
             }
 
             public String getType() {

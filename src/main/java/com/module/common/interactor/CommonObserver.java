@@ -15,7 +15,6 @@ import com.module.common.utils.ToastUtils;
 import org.greenrobot.eventbus.EventBus;
 
 import io.reactivex.observers.DisposableObserver;
-import retrofit2.HttpException;
 
 /**
  * Observer of a request: hands the reply to onSuccess when its code is "200", else to onFailure,
@@ -90,9 +89,6 @@ public abstract class CommonObserver<T> extends DisposableObserver<T> {
         stopLoading();
         if (view() == null) {
             return;
-        }
-        if (e instanceof HttpException && ((HttpException) e).code() == 401) {
-            e = new UserDroppedException();
         }
         onFailure(e, new BaseBean(threadId, null));
     }

@@ -95,10 +95,6 @@ public class RetrofitServiceManager {
         return retrofit.create(cls);
     }
 
-    public String getBaseUrl() {
-        return retrofit.baseUrl().toString();
-    }
-
     private static String savedBaseUrl() {
         Context context = BaseApplication.getAppContext();
         Object url = context == null ? null

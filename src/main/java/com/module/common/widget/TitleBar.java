@@ -36,10 +36,6 @@ public class TitleBar extends RelativeLayout {
         tvTitle.setText(title);
     }
 
-    public CharSequence getTitle() {
-        return tvTitle.getText();
-    }
-
     public void setLeftClickListener(View.OnClickListener listener) {
         tvLeft.setOnClickListener(listener);
     }
@@ -49,14 +45,11 @@ public class TitleBar extends RelativeLayout {
     }
 
     /**
-     * Adds a button on the right: its text (or picture) performs the action when tapped.
+     * Adds a button on the right: its text performs the action when tapped.
      */
-    public View addAction(final Action action) {
+    public void addAction(final Action action) {
         TextView view = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.common_title_bar_action, llActions, false);
         view.setText(action.getText());
-        if (action.getDrawable() != 0) {
-            view.setCompoundDrawablesWithIntrinsicBounds(action.getDrawable(), 0, 0, 0);
-        }
         if (action instanceof TextAction) {
             view.setTextColor(((TextAction) action).color);
         }
@@ -67,13 +60,10 @@ public class TitleBar extends RelativeLayout {
             }
         });
         llActions.addView(view);
-        return view;
     }
 
     public interface Action {
         String getText();
-
-        int getDrawable();
 
         void performAction(View view);
     }
@@ -93,11 +83,6 @@ public class TitleBar extends RelativeLayout {
         @Override
         public String getText() {
             return text;
-        }
-
-        @Override
-        public int getDrawable() {
-            return 0;
         }
     }
 }

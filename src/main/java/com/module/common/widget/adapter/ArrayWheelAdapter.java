@@ -12,9 +12,6 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
 
     private List<T> items = new ArrayList<>();
 
-    public ArrayWheelAdapter() {
-    }
-
     public void setData(List<T> items) {
         this.items = items == null ? new ArrayList<T>() : items;
     }
@@ -33,10 +30,5 @@ public class ArrayWheelAdapter<T> implements WheelAdapter<T> {
             return items.get(index);
         }
         return null;
-    }
-
-    @Override
-    public int indexOf(T o) {
-        return items.indexOf(o);
     }
 }
