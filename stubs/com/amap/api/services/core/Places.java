@@ -5,6 +5,9 @@
  */
 package com.amap.api.services.core;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -94,20 +97,13 @@ public final class Places {
         Place nearest = null;
         double best = 50_000;
         for (Place place : ALL) {
-            double d = distance(latitude, longitude, place.latitude, place.longitude);
+            double d = AMapUtils.calculateLineDistance(new LatLng(latitude, longitude),
+                    new LatLng(place.latitude, place.longitude));
             if (d < best) {
                 best = d;
                 nearest = place;
             }
         }
         return nearest;
-    }
-
-    private static double distance(double lat1, double lon1, double lat2, double lon2) {
-        double dLat = Math.toRadians(lat2 - lat1);
-        double dLon = Math.toRadians(lon2 - lon1);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat1))
-                * Math.cos(Math.toRadians(lat2)) * Math.sin(dLon / 2) * Math.sin(dLon / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 }

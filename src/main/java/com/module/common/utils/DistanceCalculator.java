@@ -1,5 +1,8 @@
 package com.module.common.utils;
 
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
+
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
@@ -7,22 +10,14 @@ import java.math.RoundingMode;
  * Distances on the earth's surface.
  */
 public class DistanceCalculator {
-    private static final double EARTH_RADIUS = 6378137.0;
-
     private DistanceCalculator() {
     }
 
     /**
-     * The great-circle distance in metres between two points.
+     * The distance in metres between two points (AMap's).
      */
     public static double getDistance(double lng1, double lat1, double lng2, double lat2) {
-        double radLat1 = Math.toRadians(lat1);
-        double radLat2 = Math.toRadians(lat2);
-        double a = radLat1 - radLat2;
-        double b = Math.toRadians(lng1) - Math.toRadians(lng2);
-        double s = 2 * Math.asin(Math.sqrt(Math.pow(Math.sin(a / 2), 2)
-                + Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
-        return s * EARTH_RADIUS;
+        return AMapUtils.calculateLineDistance(new LatLng(lat1, lng1), new LatLng(lat2, lng2));
     }
 
     /**
