@@ -11,10 +11,6 @@ public class TransferOilRequestDto extends RequestDto {
     private Integer money;
     private String qrcode;
 
-    public Long getAcctBalanceId() {
-        return acctBalanceId;
-    }
-
     public void setAcctBalanceId(Long acctBalanceId) {
         this.acctBalanceId = acctBalanceId;
     }

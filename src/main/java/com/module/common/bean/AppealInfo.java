@@ -13,40 +13,20 @@ public class AppealInfo extends RequestDto {
     private double latitude;
     private List<String> fileIdList;
 
-    public String getTransportOrderId() {
-        return transportOrderId;
-    }
-
     public void setTransportOrderId(String transportOrderId) {
         this.transportOrderId = transportOrderId;
-    }
-
-    public String getApprealDate() {
-        return apprealDate;
     }
 
     public void setApprealDate(String apprealDate) {
         this.apprealDate = apprealDate;
     }
 
-    public String getApprealAddress() {
-        return apprealAddress;
-    }
-
     public void setApprealAddress(String apprealAddress) {
         this.apprealAddress = apprealAddress;
     }
 
-    public String getApprealType() {
-        return apprealType;
-    }
-
     public void setApprealType(String apprealType) {
         this.apprealType = apprealType;
-    }
-
-    public String getApprealDetail() {
-        return apprealDetail;
     }
 
     public void setApprealDetail(String apprealDetail) {

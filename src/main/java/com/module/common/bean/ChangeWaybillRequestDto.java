@@ -61,10 +61,6 @@ public class ChangeWaybillRequestDto extends RequestDto {
         this.time = time;
     }
 
-    public String getRemark() {
-        return remark;
-    }
-
     public void setRemark(String remark) {
         this.remark = remark;
     }

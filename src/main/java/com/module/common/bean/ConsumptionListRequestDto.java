@@ -18,10 +18,6 @@ public class ConsumptionListRequestDto extends RequestDto {
         this.dateType = dateType;
     }
 
-    public String getAcctBalanceId() {
-        return acctBalanceId;
-    }
-
     public void setAcctBalanceId(String acctBalanceId) {
         this.acctBalanceId = acctBalanceId;
     }

@@ -5,7 +5,6 @@ import java.util.List;
 /** Query of goods sources. */
 public class GoodsRequestDto extends RequestDto {
     private Integer currentPage;
-    private Integer pageSize;
     private List<String> fromAdcodes;
     private List<String> toAdcodes;
     private List<String> carTypes;
@@ -21,10 +20,6 @@ public class GoodsRequestDto extends RequestDto {
         this.currentPage = currentPage;
     }
 
-    public void setPageSize(Integer pageSize) {
-        this.pageSize = pageSize;
-    }
-
     public void setFromAdcodes(List<String> fromAdcodes) {
         this.fromAdcodes = fromAdcodes;
     }
@@ -33,16 +28,8 @@ public class GoodsRequestDto extends RequestDto {
         this.toAdcodes = toAdcodes;
     }
 
-    public List<String> getCarTypes() {
-        return carTypes;
-    }
-
     public void setCarTypes(List<String> carTypes) {
         this.carTypes = carTypes;
-    }
-
-    public List<String> getCarLengths() {
-        return carLengths;
     }
 
     public void setCarLengths(List<String> carLengths) {
@@ -59,10 +46,6 @@ public class GoodsRequestDto extends RequestDto {
 
     public void setDriverLatitude(String driverLatitude) {
         this.driverLatitude = driverLatitude;
-    }
-
-    public String getLoadingTime() {
-        return loadingTime;
     }
 
     public void setLoadingTime(String loadingTime) {

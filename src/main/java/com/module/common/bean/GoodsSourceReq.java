@@ -31,10 +31,6 @@ public class GoodsSourceReq extends ResponseDto {
         return routes;
     }
 
-    public void setRoutes(List<GoodsSourceRoute> routes) {
-        this.routes = routes;
-    }
-
     public List<CarDemad> getCarDemad() {
         return carDemad;
     }
@@ -60,10 +56,6 @@ public class GoodsSourceReq extends ResponseDto {
 
         public String getRemark() {
             return remark;
-        }
-
-        public void setRemark(String remark) {
-            this.remark = remark;
         }
 
         public String getThirdApp() {
@@ -102,10 +94,6 @@ public class GoodsSourceReq extends ResponseDto {
             return loadingTime;
         }
 
-        public void setLoadingTime(String loadingTime) {
-            this.loadingTime = loadingTime;
-        }
-
         public String getTimeLimitHour() {
             return timeLimitHour;
         }
@@ -133,16 +121,8 @@ public class GoodsSourceReq extends ResponseDto {
             return goodsWeight;
         }
 
-        public void setGoodsWeight(String goodsWeight) {
-            this.goodsWeight = goodsWeight;
-        }
-
         public String getGoodsVolume() {
             return goodsVolume;
-        }
-
-        public void setGoodsVolume(String goodsVolume) {
-            this.goodsVolume = goodsVolume;
         }
     }
 

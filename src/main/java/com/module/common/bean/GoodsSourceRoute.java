@@ -55,10 +55,6 @@ public class GoodsSourceRoute implements Serializable {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getContactor() {
         return contactor;
     }

@@ -5,16 +5,8 @@ public class HomePageOrderRequestDto extends RequestDto {
     private Integer page;
     private Integer pageSize;
 
-    public String getDriverId() {
-        return driverId;
-    }
-
     public void setDriverId(String driverId) {
         this.driverId = driverId;
-    }
-
-    public Integer getPage() {
-        return page;
     }
 
     public void setPage(Integer page) {

@@ -10,20 +10,12 @@ public class LoginRequestDto extends RequestDto {
     private String name;
     private String idCardNo;
 
-    public String getPhone() {
-        return phone;
-    }
-
     public void setPhone(String phone) {
         this.phone = phone;
     }
 
     public void setPassword(String password) {
         this.password = password;
-    }
-
-    public String getType() {
-        return type;
     }
 
     public void setType(String type) {
@@ -38,16 +30,8 @@ public class LoginRequestDto extends RequestDto {
         this.captcha = captcha;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
-    }
-
-    public String getIdCardNo() {
-        return idCardNo;
     }
 
     public void setIdCardNo(String idCardNo) {

@@ -64,10 +64,6 @@ public class OcrResponseDto extends ResponseDto {
             return name;
         }
 
-        public void setName(String name) {
-            this.name = name;
-        }
-
         public String getIdcardNum() {
             return idcardNum;
         }

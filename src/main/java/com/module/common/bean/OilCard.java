@@ -11,10 +11,6 @@ public class OilCard implements Serializable {
         return acctBalanceId;
     }
 
-    public void setAcctBalanceId(String acctBalanceId) {
-        this.acctBalanceId = acctBalanceId;
-    }
-
     public String getCardCode() {
         return cardCode;
     }

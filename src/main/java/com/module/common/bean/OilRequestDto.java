@@ -14,16 +14,8 @@ public class OilRequestDto extends RequestDto {
     private double latitude;
     private double longitude;
 
-    public Integer getHighTag() {
-        return highTag;
-    }
-
     public void setHighTag(Integer highTag) {
         this.highTag = highTag;
-    }
-
-    public Integer getDistance() {
-        return distance;
     }
 
     public void setDistance(Integer distance) {
@@ -46,10 +38,6 @@ public class OilRequestDto extends RequestDto {
         this.oilName = oilName;
     }
 
-    public String getBrandType() {
-        return brandType;
-    }
-
     public void setBrandType(String brandType) {
         this.brandType = brandType;
     }
@@ -58,24 +46,12 @@ public class OilRequestDto extends RequestDto {
         this.searchKey = searchKey;
     }
 
-    public String getAcctBalanceId() {
-        return acctBalanceId;
-    }
-
     public void setAcctBalanceId(String acctBalanceId) {
         this.acctBalanceId = acctBalanceId;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
     public void setLatitude(double latitude) {
         this.latitude = latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
     }
 
     public void setLongitude(double longitude) {

@@ -15,24 +15,12 @@ public class OilRouteRequestDto extends RequestDto {
     private Double toLatitude;
     private Double toLongitude;
 
-    public String getHighTag() {
-        return highTag;
-    }
-
     public void setHighTag(String highTag) {
         this.highTag = highTag;
     }
 
-    public Integer getDistance() {
-        return distance;
-    }
-
     public void setDistance(Integer distance) {
         this.distance = distance;
-    }
-
-    public Integer getStrategy() {
-        return strategy;
     }
 
     public void setStrategy(Integer strategy) {

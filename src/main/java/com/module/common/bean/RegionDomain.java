@@ -24,10 +24,6 @@ public class RegionDomain implements Serializable {
         return parentId;
     }
 
-    public void setParentId(Long parentId) {
-        this.parentId = parentId;
-    }
-
     public String getCnName() {
         return cnName;
     }
@@ -54,9 +50,5 @@ public class RegionDomain implements Serializable {
 
     public List<RegionDomain> getChildrenRegion() {
         return childrenRegion;
-    }
-
-    public void setChildrenRegion(List<RegionDomain> childrenRegion) {
-        this.childrenRegion = childrenRegion;
     }
 }

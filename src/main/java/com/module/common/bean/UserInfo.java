@@ -48,10 +48,6 @@ public class UserInfo implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getPhone() {
         return phone;
     }
@@ -112,16 +108,8 @@ public class UserInfo implements Serializable {
         return carLengthName;
     }
 
-    public void setCarLengthName(String carLengthName) {
-        this.carLengthName = carLengthName;
-    }
-
     public String getCarContainerName() {
         return carContainerName;
-    }
-
-    public void setCarContainerName(String carContainerName) {
-        this.carContainerName = carContainerName;
     }
 
     public Integer getAuditStatus() {
