@@ -6,6 +6,7 @@ import com.module.waybill.ui.activity.WaybillActivity;
 
 import org.junit.Test;
 
+import static com.solvibex.tms.server.StandInServer.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

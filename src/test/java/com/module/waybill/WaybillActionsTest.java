@@ -16,6 +16,7 @@ import com.module.waybill.ui.activity.WaybillActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.solvibex.tms.server.StandInServer.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

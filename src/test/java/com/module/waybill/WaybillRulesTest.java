@@ -11,13 +11,17 @@ import com.module.waybill.ui.activity.WaybillActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.solvibex.tms.server.StandInServer.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class WaybillRulesTest extends WaybillTestCase {
 
-    /** A departure without a report form, step by step from the list, ends with the report tip. */
+    /**
+     * J21: a waybill moves step by step from the list, which comes back with each new step; a
+     * departure without a report form ends with the report tip.
+     */
     @Test
     public void directDepartureShowsReportTip() {
         setPosition(34.7466, 113.6254);

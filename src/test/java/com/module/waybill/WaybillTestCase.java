@@ -2,17 +2,13 @@ package com.module.waybill;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
@@ -21,7 +17,6 @@ import com.module.common.utils.PictureSelectActivity;
 import com.module.waybill.ui.activity.WaybillActivity;
 import com.solvibex.tms.driver.AppTestCase;
 
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -41,17 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public abstract class WaybillTestCase extends AppTestCase {
 
-    /** Sets the device's position (the seeded waybills load in Zhengzhou, 34.7466, 113.6254). */
-    protected void setPosition(double latitude, double longitude) {
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        shadowOf(manager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(manager).simulateLocation(location);
-    }
-
     /** Logs in and opens the waybill screen from the main screen's waybill tab (its pending entry). */
     protected WaybillActivity openWaybills() {
         Activity main = loginAndStartMain(PHONE);
@@ -65,18 +49,6 @@ public abstract class WaybillTestCase extends AppTestCase {
     protected RecyclerView list(WaybillActivity activity, int tab) {
         Fragment fragment = activity.getSupportFragmentManager().getFragments().get(tab);
         return laidOut(fragment.getView().findViewById(R.id.recyclerView));
-    }
-
-    /** A list laid out on a phone-sized screen, so its rows exist as views. */
-    protected RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        return list;
-    }
-
-    protected static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     /**
@@ -152,15 +124,6 @@ public abstract class WaybillTestCase extends AppTestCase {
 
     /** The seeded waybill with this id, as the server keeps it. */
     protected JsonObject waybill(String id) {
-        for (JsonElement e : server.state().getAsJsonArray("waybills")) {
-            if (id.equals(e.getAsJsonObject().get("transportOrderId").getAsString())) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no waybill " + id);
-    }
-
-    protected static String str(JsonObject o, String name) {
-        return o.has(name) && !o.get(name).isJsonNull() ? o.get(name).getAsString() : null;
+        return record("waybills", "transportOrderId", id);
     }
 }

@@ -33,11 +33,11 @@ public class HomeGoodsTest extends HomeTestCase {
         pick("广州市");
         pick("不限");
 
-        assertEquals("卸:广州市", shown(goods.getView(), R.id.tv_to));
+        assertEquals("卸:广州市", text(goods.getView(), R.id.tv_to));
         RecyclerView list = list(goods, R.id.recyclerView);
         assertEquals(2, adapter(goods, R.id.recyclerView).mDatas.size());
         for (int i = 0; i < 2; i++) {
-            assertEquals("广州市 - 番禺区", shown(row(list, i), R.id.tv_destination));
+            assertEquals("广州市 - 番禺区", text(row(list, i), R.id.tv_destination));
         }
 
         // one of my lines sets both places
@@ -50,10 +50,10 @@ public class HomeGoodsTest extends HomeTestCase {
         assertEquals("杭州市 - 上海市", line.getText().toString());
         line.performClick();
         idle();
-        assertEquals("装:杭州市", shown(goods.getView(), R.id.tv_from));
-        assertEquals("卸:上海市", shown(goods.getView(), R.id.tv_to));
+        assertEquals("装:杭州市", text(goods.getView(), R.id.tv_from));
+        assertEquals("卸:上海市", text(goods.getView(), R.id.tv_to));
         assertEquals(1, adapter(goods, R.id.recyclerView).mDatas.size());
-        assertEquals("上海市 - 浦东新区", shown(row(list(goods, R.id.recyclerView), 0), R.id.tv_destination));
+        assertEquals("上海市 - 浦东新区", text(row(list(goods, R.id.recyclerView), 0), R.id.tv_destination));
     }
 
     @Test
@@ -64,7 +64,7 @@ public class HomeGoodsTest extends HomeTestCase {
         idle();
         PopupWindow screen = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ViewGroup groups = screen.getContentView().findViewById(R.id.ll_content);
-        assertEquals("车型(最多三个)", shown(groups.getChildAt(1), R.id.tv_subtitle));
+        assertEquals("车型(最多三个)", text(groups.getChildAt(1), R.id.tv_subtitle));
         RecyclerView types = laidOut(groups.getChildAt(1).findViewById(R.id.recyclerView));
         for (int i = 0; i < types.getAdapter().getItemCount(); i++) {
             TextView type = row(types, i).findViewById(R.id.tv_content);
@@ -98,7 +98,7 @@ public class HomeGoodsTest extends HomeTestCase {
         pick("全国");
         assertEquals(View.GONE, root.findViewById(R.id.ll_other_line).getVisibility());
         assertEquals(1, adapter(goods, R.id.recyclerView).mDatas.size());
-        assertEquals("武汉市 - 江汉区", shown(row(list(goods, R.id.recyclerView), 0), R.id.tv_origin_place));
+        assertEquals("武汉市 - 江汉区", text(row(list(goods, R.id.recyclerView), 0), R.id.tv_origin_place));
     }
 
     @Test
@@ -111,8 +111,8 @@ public class HomeGoodsTest extends HomeTestCase {
 
         GoodsSourceDetailActivity detail = next(main, GoodsSourceDetailActivity.class);
         View root = detail.findViewById(R.id.layout_content);
-        assertEquals(first.getSourceOfGoodsNumber(), shown(root, R.id.tv_order_number));
-        assertTrue(shown(root, R.id.tv_goods_details).startsWith("电子元件; 电子产品; 12000kg"));
+        assertEquals(first.getSourceOfGoodsNumber(), text(root, R.id.tv_order_number));
+        assertTrue(text(root, R.id.tv_goods_details).startsWith("电子元件; 电子产品; 12000kg"));
         assertEquals(2, ((ViewGroup) root.findViewById(R.id.ll_address_info)).getChildCount());
 
         root.findViewById(R.id.tv_copy).performClick();

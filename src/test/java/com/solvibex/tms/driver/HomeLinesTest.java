@@ -29,7 +29,7 @@ public class HomeLinesTest extends HomeTestCase {
         main = loginAndStartMain(PHONE);
         DriverLinesFragment lines = page(DriverLinesFragment.class);
         View root = lines.getView();
-        assertEquals("2", shown(root, R.id.tv_line_numer));
+        assertEquals("2", text(root, R.id.tv_line_numer));
         root.findViewById(R.id.tv_edit_route).performClick();
         RecyclerView list = list(lines, R.id.recyclerView);
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.tv_del).getVisibility());
@@ -37,19 +37,19 @@ public class HomeLinesTest extends HomeTestCase {
         row(list, 1).findViewById(R.id.sw_set_default).performClick();
         idle();
         list = list(lines, R.id.recyclerView);
-        assertEquals("杭州市 - 上海市", shown(row(list, 0), R.id.tv_line_name));
+        assertEquals("杭州市 - 上海市", text(row(list, 0), R.id.tv_line_name));
         assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.tv_default).getVisibility());
         assertEquals(View.INVISIBLE, row(list, 1).findViewById(R.id.tv_default).getVisibility());
 
         row(list, 1).findViewById(R.id.tv_del).performClick();
         idle();
-        assertEquals("1", shown(root, R.id.tv_line_numer));
+        assertEquals("1", text(root, R.id.tv_line_numer));
         assertEquals(List.of("杭州市 - 上海市"), lineNames());
 
         // once the last line is gone, the goods page offers none
         row(list(lines, R.id.recyclerView), 0).findViewById(R.id.tv_del).performClick();
         idle();
-        assertEquals("0", shown(root, R.id.tv_line_numer));
+        assertEquals("0", text(root, R.id.tv_line_numer));
         page(GoodsFragment.class).getView().findViewById(R.id.tv_lines).performClick();
         PopupWindow offered = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(offered.isShowing());
@@ -79,7 +79,7 @@ public class HomeLinesTest extends HomeTestCase {
 
         assertTrue(add.isFinishing());
         assertEquals(List.of("深圳市 - 广州市", "杭州市 - 上海市", "杭州市上城区 - 上海市"), lineNames());
-        assertEquals("3", shown(page(DriverLinesFragment.class).getView(), R.id.tv_line_numer));
+        assertEquals("3", text(page(DriverLinesFragment.class).getView(), R.id.tv_line_numer));
     }
 
     private List<String> lineNames() {

@@ -5,12 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -53,15 +51,15 @@ public class HomeTaskTest extends HomeTestCase {
     public void tasksShown() {
         openTasks();
         View root = task.getView();
-        assertEquals("13", shown(root, R.id.tv_pending_waybill));
-        assertEquals("王建国，早上好！", shown(root, R.id.tv_user));
+        assertEquals("13", text(root, R.id.tv_pending_waybill));
+        assertEquals("王建国，早上好！", text(root, R.id.tv_user));
         // orders newest first, then the fixed tasks under their header
         assertEquals(13 + 2, adapter(task, R.id.rv_home).mDatas.size());
         assertEquals(0, position("W010"));
-        assertEquals("深圳市龙华区 - 广州市番禺区", shown(row(0), R.id.tv_route));
+        assertEquals("深圳市龙华区 - 广州市番禺区", text(row(0), R.id.tv_route));
         assertEquals(View.VISIBLE, row(13).findViewById(R.id.tv_fixed_task).getVisibility());
         assertEquals(View.GONE, row(14).findViewById(R.id.tv_fixed_task).getVisibility());
-        assertEquals("杭州-上海专线", shown(row(14), R.id.tv_route));
+        assertEquals("杭州-上海专线", text(row(14), R.id.tv_route));
     }
 
     @Test
@@ -95,7 +93,7 @@ public class HomeTaskTest extends HomeTestCase {
         cancel("W002");
         assertEquals("PAUSED", record("waybills", "transportOrderId", "W002").get("state").getAsString());
         assertEquals(12 + 2, adapter(task, R.id.rv_home).mDatas.size());
-        assertEquals("12", shown(task.getView(), R.id.tv_pending_waybill));
+        assertEquals("12", text(task.getView(), R.id.tv_pending_waybill));
     }
 
     @Test
@@ -148,13 +146,13 @@ public class HomeTaskTest extends HomeTestCase {
     @Test
     public void startFixedTaskOnce() {
         openTasks();
-        assertEquals("开始出车", shown(row(13), R.id.btn_start));
+        assertEquals("开始出车", text(row(13), R.id.btn_start));
         row(13).findViewById(R.id.btn_start).performClick();
         idle();
         assertEquals(14 + 2, adapter(task, R.id.rv_home).mDatas.size());
         HomePageOrderResponseDto.ResponseBodyDto started = order(0);
         assertEquals("华南货运", started.getAgentCustName());
-        assertEquals("抵达装车点", shown(row(0), R.id.btn_operation));
+        assertEquals("抵达装车点", text(row(0), R.id.btn_operation));
 
         row(14).findViewById(R.id.btn_start).performClick();
         idle();
@@ -198,13 +196,12 @@ public class HomeTaskTest extends HomeTestCase {
         assertEquals(View.GONE, row(position("W001")).findViewById(R.id.rl_info).getVisibility());
         // the stop on the way is the current one once the loading place is left
         View stops = row(position("W006")).findViewById(R.id.ll_address);
-        assertEquals("已完成", shown(((android.view.ViewGroup) stops).getChildAt(0), R.id.tv_state));
-        assertEquals("待抵达", shown(((android.view.ViewGroup) stops).getChildAt(1), R.id.tv_state));
+        assertEquals("已完成", text(((android.view.ViewGroup) stops).getChildAt(0), R.id.tv_state));
+        assertEquals("待抵达", text(((android.view.ViewGroup) stops).getChildAt(1), R.id.tv_state));
     }
 
     private void openTasks() {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         main = loginAndStartMain(PHONE);
         // the tab bar's own ll_waybill (the mine page has one too)
@@ -215,13 +212,7 @@ public class HomeTaskTest extends HomeTestCase {
     }
 
     private void locateAt(double latitude, double longitude) {
-        Location location = new Location(LocationManager.GPS_PROVIDER);
-        location.setLatitude(latitude);
-        location.setLongitude(longitude);
-        location.setTime(System.currentTimeMillis());
-        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(manager).simulateLocation(location);
+        setPosition(latitude, longitude);
         idle();
         assertNotNull(LocationClientUtils.mapLocation);
     }
@@ -276,7 +267,7 @@ public class HomeTaskTest extends HomeTestCase {
     }
 
     private String operation(String id) {
-        return shown(row(position(id)), R.id.btn_operation);
+        return text(row(position(id)), R.id.btn_operation);
     }
 
     private void click(String id, int view) {

@@ -9,15 +9,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.module.common.base.BaseRvAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the home tab's tests share: finding pages, rows and texts, picking a region. */
+/** What the home tab's tests share: finding pages, lists and rows, picking a region. */
 public abstract class HomeTestCase extends AppTestCase {
 
     protected FragmentActivity main;
@@ -42,13 +39,6 @@ public abstract class HomeTestCase extends AppTestCase {
         return laidOut(page.getView().findViewById(id));
     }
 
-    protected static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(40000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 40000);
-        return list;
-    }
-
     protected static BaseRvAdapter<?> adapter(Fragment page, int id) {
         return (BaseRvAdapter<?>) ((RecyclerView) page.getView().findViewById(id)).getAdapter();
     }
@@ -57,10 +47,6 @@ public abstract class HomeTestCase extends AppTestCase {
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView;
-    }
-
-    protected static String shown(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Taps a region of the open region picker (shown again: its list attaches on idle). */
@@ -76,15 +62,5 @@ public abstract class HomeTestCase extends AppTestCase {
             }
         }
         throw new AssertionError("no region " + name);
-    }
-
-    /** An object of the server's state: the element of the array under key whose field is value. */
-    protected JsonObject record(String key, String field, String value) {
-        for (JsonElement e : server.state().getAsJsonArray(key)) {
-            if (value.equals(com.solvibex.tms.server.StandInServer.str(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        throw new AssertionError("no " + key + " " + value);
     }
 }
