@@ -20,8 +20,6 @@ import java.util.Locale;
 @Route(path = "/mine/TimePickerActivity")
 public class TimePickerActivity extends AbsActivity {
 
-    private TimePickerView timePickerView;
-
     @Override
     protected int getLayoutId() {
         return R.layout.activity_time_picker;
@@ -39,7 +37,7 @@ public class TimePickerActivity extends AbsActivity {
 
     @Override
     protected void initData() {
-        timePickerView = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
+        TimePickerView timePickerView = new TimePickerBuilder(mContext, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 Intent intent = new Intent();
