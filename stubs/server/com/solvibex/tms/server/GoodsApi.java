@@ -29,42 +29,41 @@ final class GoodsApi {
     }
 
     static void register(StandInServer s) {
-        JsonObject st = s.state();
         // a seed loading time "+N HH:mm:ss" is N days from today, so the day filters have goods
-        for (JsonElement e : arr(st, "goods")) {
+        for (JsonElement e : s.list("goods")) {
             JsonObject g = e.getAsJsonObject();
             String t = str(g, "loadingTime");
             if (t.startsWith("+")) g.addProperty("loadingTime", date(Integer.parseInt(t.substring(1, t.indexOf(' ')))) + t.substring(t.indexOf(' ')));
         }
-        s.on("driverGoods/sourceList", r -> goodsList(st, r.body()));
-        s.on("api/goodsSource/goodsSourceDetail", r -> goodsDetail(st, str(r.body(), "param")));
+        s.on("driverGoods/sourceList", r -> goodsList(s, r.body()));
+        s.on("api/goodsSource/goodsSourceDetail", r -> goodsDetail(s, str(r.body(), "param")));
         s.on("sys/region/queryRegionListAll", r -> {
-            JsonObject o = ok();
-            o.add("regionList", arr(st, "regions").deepCopy());
+            JsonObject o = Reply.ok();
+            o.add("regionList", s.list("regions").deepCopy());
             return o;
         });
-        s.on("form/oftenUseLine/QueryOftenUseLine", r -> lineList(st, r));
-        s.on("form/oftenUseLine/addLine", r -> addLine(st, r));
+        s.on("form/oftenUseLine/QueryOftenUseLine", r -> lineList(s, r));
+        s.on("form/oftenUseLine/addLine", r -> addLine(s, r));
         s.on("form/oftenUseLine/deleteLine", r -> {
-            JsonObject line = line(st, r);
+            JsonObject line = line(s, r);
             if (line == null) return Reply.fail("线路不存在");
-            arr(st, "lines").remove(line);
+            s.list("lines").remove(line);
             return Reply.ok(null);
         });
         s.on("form/oftenUseLine/setDefaultLine", r -> {
-            JsonObject line = line(st, r);
+            JsonObject line = line(s, r);
             if (line == null) return Reply.fail("线路不存在");
-            for (JsonElement e : arr(st, "lines")) {
+            for (JsonElement e : s.list("lines")) {
                 JsonObject l = e.getAsJsonObject();
                 if (str(l, "driverId").equals(str(line, "driverId"))) l.addProperty("isDefault", l == line ? "YES" : "NO");
             }
             return Reply.ok(null);
         });
-        s.on("api/orderTransfer/queryHomePageOrderList", r -> homeOrders(st, r));
-        s.on("api/lineDriverCarManage/queryLineListByDriverId", r -> fixedTasks(st, r));
-        s.on("order/saveOwnCarOrder", r -> startFixedTask(st, r));
+        s.on("api/orderTransfer/queryHomePageOrderList", r -> homeOrders(s, r));
+        s.on("api/lineDriverCarManage/queryLineListByDriverId", r -> fixedTasks(s, r));
+        s.on("order/saveOwnCarOrder", r -> startFixedTask(s, r));
         s.on("positionTrack/insert", r -> {
-            JsonArray tracks = arr(st, "positionTracks");
+            JsonArray tracks = s.list("positionTracks");
             JsonElement body = r.json();
             for (JsonElement e : body.isJsonArray() ? body.getAsJsonArray() : new JsonArray()) tracks.add(e);
             if (body.isJsonObject()) tracks.add(body);
@@ -74,9 +73,9 @@ final class GoodsApi {
 
     // ---------------------------------------------------------------- goods
 
-    private static Object goodsList(JsonObject st, JsonObject q) {
+    private static Object goodsList(StandInServer s, JsonObject q) {
         List<JsonObject> match = new ArrayList<>(), advise = new ArrayList<>();
-        for (JsonElement e : arr(st, "goods")) {
+        for (JsonElement e : s.list("goods")) {
             JsonObject g = e.getAsJsonObject();
             if (!hasAny(names(g, "carTypes"), list(q, "carTypes"))
                     || !hasAny(names(g, "carLengths"), list(q, "carLengths"))
@@ -91,7 +90,7 @@ final class GoodsApi {
         match.sort(order);
         advise.sort(order);
         int page = num(q, "currentPage", 1);
-        JsonObject o = ok();
+        JsonObject o = Reply.ok();
         boolean isAdvise = "Y".equals(str(q, "isAdvise"));
         o.add("data", listBody(isAdvise ? new ArrayList<>() : match, page));
         // advised goods are offered when the driver's own matches are used up (page 1 empty)
@@ -155,10 +154,10 @@ final class GoodsApi {
         return d.compareTo(date(2)) >= 0 ? l.compareTo(d) >= 0 : l.equals(d);
     }
 
-    private static Object goodsDetail(JsonObject st, String id) {
-        JsonObject g = find(arr(st, "goods"), "sourceOfGoodsId", id);
+    private static Object goodsDetail(StandInServer s, String id) {
+        JsonObject g = find(s.list("goods"), "sourceOfGoodsId", id);
         if (g == null) return Reply.fail("货源不存在");
-        JsonObject o = ok();
+        JsonObject o = Reply.ok();
         JsonObject detail = g.has("detail") ? g.getAsJsonObject("detail") : new JsonObject();
         JsonObject source = detail.deepCopy();
         for (String k : new String[]{"sourceOfGoodsNumber", "contact", "contactPhone", "loadingTime"}) source.add(k, g.get(k));
@@ -179,9 +178,9 @@ final class GoodsApi {
 
     // ---------------------------------------------------------------- lines
 
-    private static List<JsonObject> driverLines(JsonObject st, String driverId) {
+    private static List<JsonObject> driverLines(StandInServer s, String driverId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : arr(st, "lines")) {
+        for (JsonElement e : s.list("lines")) {
             if (str(e.getAsJsonObject(), "driverId").equals(driverId)) out.add(e.getAsJsonObject());
         }
         // the default line first, then by id
@@ -189,9 +188,9 @@ final class GoodsApi {
         return out;
     }
 
-    private static Object lineList(JsonObject st, Request r) {
+    private static Object lineList(StandInServer s, Request r) {
         JsonObject q = r.body();
-        List<JsonObject> lines = driverLines(st, driverId(r));
+        List<JsonObject> lines = driverLines(s, driverId(r));
         int page = num(q, "currentPage", 1), size = num(q, "pageSize", PAGE_SIZE);
         JsonArray pageList = new JsonArray(), all = new JsonArray();
         for (int i = 0; i < lines.size(); i++) {
@@ -201,26 +200,26 @@ final class GoodsApi {
         JsonObject data = new JsonObject();
         data.add("list", pageList);
         data.addProperty("total", lines.size());
-        JsonObject o = ok();
+        JsonObject o = Reply.ok();
         o.add("data", data);
         o.add("useLineList", all);
         return o;
     }
 
-    private static JsonObject line(JsonObject st, Request r) {
-        JsonObject l = find(arr(st, "lines"), "oftenUseLineId", str(r.body(), "oftenUseLineId"));
+    private static JsonObject line(StandInServer s, Request r) {
+        JsonObject l = find(s.list("lines"), "oftenUseLineId", str(r.body(), "oftenUseLineId"));
         return l != null && str(l, "driverId").equals(driverId(r)) ? l : null;
     }
 
     /** One line per loading × unloading place; a driver keeps at most 100. */
-    private static Object addLine(JsonObject st, Request r) {
+    private static Object addLine(StandInServer s, Request r) {
         JsonObject q = r.body();
         JsonArray from = q.getAsJsonArray("fromList"), to = q.getAsJsonArray("toList");
         if (from == null || from.size() == 0 || to == null || to.size() == 0) return Reply.fail("请选择装货地和卸货地");
         String driverId = driverId(r);
-        List<JsonObject> mine = driverLines(st, driverId);
+        List<JsonObject> mine = driverLines(s, driverId);
         if (mine.size() + from.size() * to.size() > 100) return Reply.fail("常跑线路最多100条");
-        JsonArray lines = arr(st, "lines");
+        JsonArray lines = s.list("lines");
         long id = 0;
         for (JsonElement e : lines) id = Math.max(id, e.getAsJsonObject().get("oftenUseLineId").getAsLong());
         // a driver's first line becomes the default one
@@ -245,9 +244,9 @@ final class GoodsApi {
 
     // ---------------------------------------------------------------- waybills
 
-    private static List<JsonObject> received(JsonObject st, String driverId) {
+    private static List<JsonObject> received(StandInServer s, String driverId) {
         List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : arr(st, "waybills")) {
+        for (JsonElement e : s.list("waybills")) {
             JsonObject w = e.getAsJsonObject();
             if (str(w, "driverId").equals(driverId) && "RECEIVED".equals(str(w, "state"))) out.add(w);
         }
@@ -283,9 +282,9 @@ final class GoodsApi {
         return o;
     }
 
-    private static Object homeOrders(JsonObject st, Request r) {
+    private static Object homeOrders(StandInServer s, Request r) {
         JsonObject q = r.body();
-        List<JsonObject> all = received(st, driverId(r));
+        List<JsonObject> all = received(s, driverId(r));
         int page = num(q, "page", 1), size = num(q, "pageSize", 100);
         JsonArray list = new JsonArray();
         for (int i = 0; i < all.size(); i++) {
@@ -293,51 +292,41 @@ final class GoodsApi {
         }
         // the balance of the driver's oil cards
         double oil = 0;
-        for (JsonElement c : arr(st, "oilCards")) {
+        for (JsonElement c : s.list("oilCards")) {
             JsonObject card = c.getAsJsonObject();
             if (str(card, "driverId").equals(driverId(r)) && !str(card, "balance").isEmpty()) oil += card.get("balance").getAsDouble();
         }
-        JsonObject o = ok();
+        JsonObject o = Reply.ok();
         o.addProperty("count", String.valueOf(all.size()));
         o.addProperty("oilAmout", String.format(Locale.ROOT, "%.2f", oil));
         o.add("list", list);
         return o;
     }
 
-    private static Object fixedTasks(JsonObject st, Request r) {
+    private static Object fixedTasks(StandInServer s, Request r) {
         String driverId = driverId(r);
         JsonArray list = new JsonArray();
-        for (JsonElement e : arr(st, "fixedTasks")) {
+        for (JsonElement e : s.list("fixedTasks")) {
             if (str(e.getAsJsonObject(), "driverId").equals(driverId)) list.add(e.deepCopy());
         }
-        JsonObject o = ok();
+        JsonObject o = Reply.ok();
         o.addProperty("driverIdcard", str(r.user(), "idCardNo"));
         o.add("list", list);
         return o;
     }
 
-    /** A driver without a signed contract is refused as WaybillApi refuses a status step. */
-    private static JsonObject unsigned(Request r) {
-        JsonObject u = r.user();
-        if (u.has("contractSigned") && u.get("contractSigned").getAsBoolean()) return null;
-        JsonObject o = Reply.fail("运单未签约");
-        o.addProperty("isSigned", "N");
-        o.add("signatureAudit", u.get("signatureAudit"));
-        return o;
-    }
-
     /** Starting a fixed task makes an accepted waybill of its line; one running waybill a task. */
-    private static Object startFixedTask(JsonObject st, Request r) {
+    private static Object startFixedTask(StandInServer s, Request r) {
         JsonObject q = r.body();
-        JsonObject t = find(arr(st, "fixedTasks"), "transportLineDriverCarId", str(q, "transportLineDriverCarId"));
+        JsonObject t = find(s.list("fixedTasks"), "transportLineDriverCarId", str(q, "transportLineDriverCarId"));
         String driverId = driverId(r);
         if (t == null || !str(t, "driverId").equals(driverId)) return Reply.fail("固定任务不存在");
-        JsonObject refuse = unsigned(r);
+        JsonObject refuse = WaybillApi.unsigned(r);
         if (refuse != null) return refuse;
-        for (JsonObject w : received(st, driverId)) {
+        for (JsonObject w : received(s, driverId)) {
             if (str(t, "transportLineDriverCarId").equals(str(w, "transportLineDriverCarId"))) return Reply.fail("该固定任务已出车");
         }
-        JsonArray waybills = arr(st, "waybills");
+        JsonArray waybills = s.list("waybills");
         String id = "FT" + (waybills.size() + 1) + "-" + str(t, "transportLineDriverCarId");
         JsonObject w = t.has("waybill") ? t.getAsJsonObject("waybill").deepCopy() : new JsonObject();
         String now = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ROOT).format(new Date());
@@ -357,28 +346,16 @@ final class GoodsApi {
         w.addProperty("next", "ARRIVE_LOADING");
         w.addProperty("addressSeq", 0);
         waybills.add(w);
-        JsonObject o = ok();
+        JsonObject o = Reply.ok();
         o.addProperty("isSigned", "Y");
         return o;
     }
 
     // ---------------------------------------------------------------- helpers
 
-    private static JsonObject ok() {
-        JsonObject o = new JsonObject();
-        o.addProperty("code", "200");
-        o.addProperty("msg", "success");
-        return o;
-    }
-
     private static String driverId(Request r) {
         String id = str(r.body(), "driverId");
         return id.isEmpty() ? str(r.user(), "id") : id;
-    }
-
-    static JsonArray arr(JsonObject st, String key) {
-        if (!st.has(key) || !st.get(key).isJsonArray()) st.add(key, new JsonArray());
-        return st.getAsJsonArray(key);
     }
 
     private static JsonObject find(JsonArray a, String key, String value) {

@@ -134,11 +134,8 @@ final class MineApi {
                 if (fields == null || !fields.isJsonObject()) {
                     return Reply.fail("识别失败");
                 }
-                String id = s.newId();
-                s.open("files/" + id, q -> picture);
                 JsonObject data = fields.getAsJsonObject();
-                data.addProperty("id", id);
-                data.addProperty("url", s.baseUrl() + "files/" + id);
+                s.keep(picture).entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
                 return Reply.ok(data);
             });
         }

@@ -42,12 +42,12 @@ final class MineOilApi {
     static void register(StandInServer s) {
         s.on("oil/card/setTheDefault", r -> {
             List<String> ids = r.forms("balanceIds");
-            JsonObject card = ids.isEmpty() ? null : cardOf(s, r.user(), ids.get(0));
+            JsonObject card = ids.isEmpty() ? null : OilApi.cardOf(s, StandInServer.str(r.user(), "id"), ids.get(0));
             if (card == null || "truck".equals(str(card, "kind"))) {
                 return Reply.fail("油卡不存在");
             }
             if ("0".equals(r.form("cancel"))) {
-                for (JsonObject c : cards(s, StandInServer.str(r.user(), "id"))) {
+                for (JsonObject c : OilApi.cards(s, StandInServer.str(r.user(), "id"))) {
                     if ("agentDefault".equals(str(c, "kind"))) {
                         c.addProperty("kind", "agent");
                     }
@@ -61,7 +61,7 @@ final class MineOilApi {
         s.on("oil/transfer/queryTransferCode", r -> {
             String driverId = StandInServer.str(r.user(), "id");
             JsonObject receiving = null;
-            for (JsonObject c : cards(s, driverId)) {
+            for (JsonObject c : OilApi.cards(s, driverId)) {
                 if ("agentDefault".equals(str(c, "kind")) && (receiving == null || !"agentDefault".equals(str(receiving, "kind")))
                         || "agent".equals(str(c, "kind")) && receiving == null) {
                     receiving = c;
@@ -85,7 +85,7 @@ final class MineOilApi {
             return Reply.ok(str(code, "code"));
         });
         s.on("oil/transfer/queryByTransferCode", r -> {
-            JsonObject code = find(s.list("oilTransferCodes"), "code", r.form("qrCode"));
+            JsonObject code = OilApi.find(s.list("oilTransferCodes"), "code", r.form("qrCode"));
             if (code == null || !StandInServer.str(r.user(), "id").equals(str(code, "driverId"))) {
                 return Reply.fail("转油码不存在");
             }
@@ -139,11 +139,11 @@ final class MineOilApi {
 
     /** Moves money (cents) from the user's card to the card of the transfer code. */
     private static Object transfer(StandInServer s, Request r) {
-        JsonObject code = find(s.list("oilTransferCodes"), "code", r.form("qrcode"));
+        JsonObject code = OilApi.find(s.list("oilTransferCodes"), "code", r.form("qrcode"));
         if (code == null || code.get("expired").getAsBoolean() || code.get("received").getAsBoolean()) {
             return Reply.fail("转油码已失效");
         }
-        JsonObject from = cardOf(s, r.user(), r.form("acctBalanceId"));
+        JsonObject from = OilApi.cardOf(s, StandInServer.str(r.user(), "id"), r.form("acctBalanceId"));
         String payBack = r.form("acctBalanceIdPayBack");
         if (from == null || payBack != null && !payBack.equals(account(from, 1))) {
             return Reply.fail("油卡不存在");
@@ -154,7 +154,7 @@ final class MineOilApi {
             JsonObject driver = d.getAsJsonObject();
             if (StandInServer.str(driver, "id").equals(str(code, "driverId"))) {
                 receiver = driver;
-                to = cardOf(s, driver, str(code, "acctBalanceId"));
+                to = OilApi.cardOf(s, StandInServer.str(driver, "id"), str(code, "acctBalanceId"));
             }
         }
         if (to == null || to == from) {
@@ -174,8 +174,8 @@ final class MineOilApi {
         if (balance.compareTo(money) < 0) {
             return Reply.fail("油卡余额不足");
         }
-        from.addProperty("balance", yuan(balance.subtract(money)));
-        to.addProperty("balance", yuan(new BigDecimal(str(to, "balance")).add(money)));
+        from.addProperty("balance", OilApi.yuan(balance.subtract(money)));
+        to.addProperty("balance", OilApi.yuan(new BigDecimal(str(to, "balance")).add(money)));
         code.addProperty("received", true);
         s.list("consumptions").add(transferRecord(account(from, 0), "-", money, "转油转出", "转出至" + str(receiver, "name"), str(receiver, "phone")));
         s.list("consumptions").add(transferRecord(account(to, 0), "+", money, "转油转入", "转入自" + str(r.user(), "name"), str(r.user(), "phone")));
@@ -187,7 +187,7 @@ final class MineOilApi {
         c.addProperty("acctBalanceId", acctBalanceId);
         c.addProperty("operateDate", new SimpleDateFormat(TIME).format(new Date()));
         c.addProperty("symbol", symbol);
-        c.addProperty("amount", yuan(money));
+        c.addProperty("amount", OilApi.yuan(money));
         c.addProperty("operateType", "4");
         c.addProperty("operateTypeName", name);
         c.addProperty("desc", desc);
@@ -215,7 +215,7 @@ final class MineOilApi {
                     JsonObject c = new JsonObject();
                     c.addProperty("operateDate", str(o, "payTime"));
                     c.addProperty("symbol", "-");
-                    c.addProperty("amount", yuan(new BigDecimal(str(o, "realMoney")).movePointLeft(2)));
+                    c.addProperty("amount", OilApi.yuan(new BigDecimal(str(o, "realMoney")).movePointLeft(2)));
                     c.addProperty("operateType", "1");
                     c.addProperty("operateTypeName", "加油消费");
                     c.add("gasOrderDetailsDetailRes", fuelOrder(o));
@@ -307,29 +307,7 @@ final class MineOilApi {
     }
 
     private static boolean mine(StandInServer s, JsonObject user, String acctBalanceId) {
-        return cardOf(s, user, acctBalanceId) != null;
-    }
-
-    private static List<JsonObject> cards(StandInServer s, String driverId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonElement e : s.list("oilCards")) {
-            if (driverId != null && driverId.equals(str(e.getAsJsonObject(), "driverId"))) {
-                out.add(e.getAsJsonObject());
-            }
-        }
-        return out;
-    }
-
-    /** The driver's card that holds this account. */
-    private static JsonObject cardOf(StandInServer s, JsonObject driver, String acctBalanceId) {
-        for (JsonObject c : cards(s, StandInServer.str(driver, "id"))) {
-            for (JsonElement a : c.getAsJsonArray("list")) {
-                if (acctBalanceId != null && acctBalanceId.equals(str(a.getAsJsonObject(), "acctBalanceId"))) {
-                    return c;
-                }
-            }
-        }
-        return null;
+        return OilApi.cardOf(s, StandInServer.str(user, "id"), acctBalanceId) != null;
     }
 
     /** The acctBalanceId of a card's account i (0 its own, 1 the pay-back one), or "". */
@@ -338,20 +316,7 @@ final class MineOilApi {
         return list == null || list.size() <= i ? "" : String.valueOf(str(list.get(i).getAsJsonObject(), "acctBalanceId"));
     }
 
-    private static JsonObject find(JsonArray list, String field, String value) {
-        for (JsonElement e : list) {
-            if (value != null && value.equals(str(e.getAsJsonObject(), field))) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
-    }
-
     private static String str(JsonObject o, String name) {
         return StandInServer.str(o, name);
-    }
-
-    private static String yuan(BigDecimal v) {
-        return v.setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 }

@@ -442,7 +442,7 @@ final class OilApi {
         return null;
     }
 
-    private static List<JsonObject> cards(StandInServer s, String driverId) {
+    static List<JsonObject> cards(StandInServer s, String driverId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonElement e : s.list("oilCards")) {
             if (e.getAsJsonObject().has("driverId") && str(e, "driverId").equals(driverId)) {
@@ -453,7 +453,7 @@ final class OilApi {
     }
 
     /** The driver's card whose list holds this acctBalanceId. */
-    private static JsonObject cardOf(StandInServer s, String driverId, String acctBalanceId) {
+    static JsonObject cardOf(StandInServer s, String driverId, String acctBalanceId) {
         for (JsonObject c : cards(s, driverId)) {
             if (find(c.getAsJsonArray("list"), "acctBalanceId", acctBalanceId) != null) {
                 return c;
@@ -466,7 +466,7 @@ final class OilApi {
         return find(s.list("oilStations"), "id", id);
     }
 
-    private static JsonObject find(JsonArray list, String field, String value) {
+    static JsonObject find(JsonArray list, String field, String value) {
         for (JsonElement e : list) {
             if (value != null && value.equals(str(e, field))) {
                 return e.getAsJsonObject();
@@ -483,7 +483,7 @@ final class OilApi {
         return r.form(name) == null ? 0 : Double.parseDouble(r.form(name));
     }
 
-    private static String yuan(BigDecimal v) {
+    static String yuan(BigDecimal v) {
         return v.setScale(2, RoundingMode.HALF_UP).toString();
     }
 

@@ -16,34 +16,16 @@ import java.util.Map;
  */
 public final class Request {
 
-    private final String method;
-    private final String path;
     private final JsonElement json;
     private final JsonObject body;
     private final Map<String, byte[]> parts;
-    private final Map<String, String> query;
-    private final String token;
     private final JsonObject user;
 
-    Request(String method, String path, JsonElement json, JsonObject body, Map<String, byte[]> parts,
-            Map<String, String> query, String token, JsonObject user) {
-        this.method = method;
-        this.path = path;
+    Request(JsonElement json, JsonObject body, Map<String, byte[]> parts, JsonObject user) {
         this.json = json == null ? JsonNull.INSTANCE : json;
         this.body = body;
         this.parts = parts;
-        this.query = query;
-        this.token = token;
         this.user = user;
-    }
-
-    public String method() {
-        return method;
-    }
-
-    /** The path under /tms/, e.g. "ucenter/app/loginDriver". */
-    public String path() {
-        return path;
     }
 
     public JsonObject body() {
@@ -82,16 +64,8 @@ public final class Request {
         return parts.get(name);
     }
 
-    public String query(String name) {
-        return query.get(name);
-    }
-
     /** The logged-in driver's object in the state (null on open paths without a valid token). */
     public JsonObject user() {
         return user;
-    }
-
-    public String token() {
-        return token;
     }
 }

@@ -197,13 +197,18 @@ public final class StandInServer {
         if (data == null || data.length == 0) {
             return Reply.fail("没有文件");
         }
+        return Reply.ok(keep(data));
+    }
+
+    /** Keeps a file (served at files/<id>) and gives its {id, url}. */
+    synchronized JsonObject keep(byte[] data) {
         String id = newId();
         files.put(id, data);
         fileTypes.put(id, data.length > 3 && data[0] == (byte) 0x89 && data[1] == 'P' ? "image/png" : "image/jpeg");
         JsonObject o = new JsonObject();
         o.addProperty("id", id);
         o.addProperty("url", baseUrl() + "files/" + id);
-        return Reply.ok(o);
+        return o;
     }
 
     private void serve(HttpExchange ex) throws IOException {
@@ -214,9 +219,6 @@ public final class StandInServer {
             byte[] raw = ex.getRequestBody().readAllBytes();
             String contentType = ex.getRequestHeaders().getFirst("Content-Type");
             String token = ex.getRequestHeaders().getFirst("token");
-            if (token == null && ex.getRequestHeaders().getFirst("Authorization") != null) {
-                token = ex.getRequestHeaders().getFirst("Authorization").replaceFirst("^Bearer ", "");
-            }
             Object reply;
             synchronized (this) {
                 Handler h = routes.get(path);
@@ -243,11 +245,7 @@ public final class StandInServer {
                             body = json.getAsJsonObject();
                         }
                     }
-                    JsonObject query = new JsonObject();
-                    parseForm(ex.getRequestURI().getRawQuery(), query);
-                    Map<String, String> q = new HashMap<>();
-                    query.entrySet().forEach(e -> q.put(e.getKey(), str(query, e.getKey())));
-                    reply = h.handle(new Request(ex.getRequestMethod(), path, json, body, parts, q, token, user));
+                    reply = h.handle(new Request(json, body, parts, user));
                 }
             }
             out = reply instanceof byte[] ? (byte[]) reply

@@ -151,7 +151,7 @@ final class WaybillApi {
                     data.add(o);
                 }
             }
-            return Reply.with("data", data);
+            return Reply.ok(data);
         });
 
         s.on("receipt/getReceiptByAgentCustId", r -> {
@@ -278,12 +278,9 @@ final class WaybillApi {
         if (!String.valueOf(str(w, "circulationState")).equals(String.valueOf(r.form("curSts")))) {
             return Reply.fail("运单状态已变化，请刷新");
         }
-        JsonObject driver = r.user();
-        if (!driver.has("contractSigned") || !driver.get("contractSigned").getAsBoolean()) {
-            JsonObject o = Reply.fail("运单未签约");
-            o.addProperty("isSigned", "N");
-            o.add("signatureAudit", driver.get("signatureAudit"));
-            return o;
+        JsonObject refuse = unsigned(r);
+        if (refuse != null) {
+            return refuse;
         }
         String done = str(w, "next");
         if (step(done) < step("ACCEPT") || step(done) >= step("UPLOAD_RECEIPT")) {
@@ -327,6 +324,18 @@ final class WaybillApi {
             o.addProperty("returnCode", "E");
             o.add("deductionMap", deduction(late));
         }
+        return o;
+    }
+
+    /** The refusal of a driver without a signed contract (isSigned "N"), or null (also for a fixed task's start). */
+    static JsonObject unsigned(Request r) {
+        JsonObject driver = r.user();
+        if (driver.has("contractSigned") && driver.get("contractSigned").getAsBoolean()) {
+            return null;
+        }
+        JsonObject o = Reply.fail("运单未签约");
+        o.addProperty("isSigned", "N");
+        o.add("signatureAudit", driver.get("signatureAudit"));
         return o;
     }
 
@@ -427,7 +436,7 @@ final class WaybillApi {
                 data.add(p);
             }
         }
-        return Reply.with("data", data);
+        return Reply.ok(data);
     }
 
     private static String reportTypeName(StandInServer s, String code) {
