@@ -292,9 +292,8 @@ final class GoodsApi {
         }
         // the balance of the driver's oil cards
         double oil = 0;
-        for (JsonElement c : s.list("oilCards")) {
-            JsonObject card = c.getAsJsonObject();
-            if (str(card, "driverId").equals(driverId(r)) && !str(card, "balance").isEmpty()) oil += card.get("balance").getAsDouble();
+        for (JsonObject card : OilApi.cards(s, driverId(r))) {
+            if (!str(card, "balance").isEmpty()) oil += card.get("balance").getAsDouble();
         }
         JsonObject o = Reply.ok();
         o.addProperty("count", String.valueOf(all.size()));
