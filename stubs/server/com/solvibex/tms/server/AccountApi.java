@@ -239,7 +239,7 @@ final class AccountApi {
         return n;
     }
 
-    private static JsonObject agent(StandInServer s, String id) {
+    static JsonObject agent(StandInServer s, String id) {
         for (JsonElement a : s.list("agents")) {
             if (id != null && id.equals(StandInServer.str(a.getAsJsonObject(), "agentId"))) {
                 return a.getAsJsonObject();

@@ -364,10 +364,9 @@ final class MineApi {
             for (String k : new String[]{"driverId", "driverCarId", "isDefault"}) {
                 v.add(k, binding.get(k));
             }
-            for (JsonElement a : s.list("agents")) {
-                if (a.getAsJsonObject().get("agentId").equals(binding.get("agentId"))) {
-                    v.add("agentName", a.getAsJsonObject().get("agentName"));
-                }
+            JsonObject agent = AccountApi.agent(s, StandInServer.str(binding, "agentId"));
+            if (agent != null) {
+                v.add("agentName", agent.get("agentName"));
             }
         }
         return v;
