@@ -20,7 +20,7 @@ public class CertificationTest extends MineTestCase {
     public void driverCertificationIsSubmittedWithAnOcrIdCard() throws Exception {
         Activity main = openMineTab();
         click(main, R.id.rl_certification_info);
-        AertificationActivity centre = open(main, AertificationActivity.class).activity;
+        AertificationActivity centre = next(main, AertificationActivity.class);
         assertEquals("修改", text(centre, R.id.btn_commit));
 
         click(centre, R.id.btn_commit);
@@ -44,7 +44,7 @@ public class CertificationTest extends MineTestCase {
     public void anIdCardPictureWithoutTheNameIsNotTaken() throws Exception {
         Activity main = openMineTab();
         click(main, R.id.rl_certification_info);
-        AertificationActivity centre = open(main, AertificationActivity.class).activity;
+        AertificationActivity centre = next(main, AertificationActivity.class);
         click(centre, R.id.btn_commit);
         click(latestDialog(), R.id.btn_right);
         click(centre, R.id.tv_idcard_front);

@@ -25,18 +25,18 @@ public class ContractTest extends MineTestCase {
         assertEquals("未签署", text(main, R.id.tv_contract_signing_status));
 
         click(main, R.id.rl_contract_signing);
-        Screen<ContractSigningActivity> contract = open(main, ContractSigningActivity.class);
-        assertFalse(contract.activity.findViewById(R.id.btn_sign).isEnabled());
-        click(contract.activity, R.id.tv_agreement);
-        click(contract.activity, R.id.btn_sign);
+        ContractSigningActivity contract = next(main, ContractSigningActivity.class);
+        assertFalse(contract.findViewById(R.id.btn_sign).isEnabled());
+        click(contract, R.id.tv_agreement);
+        click(contract, R.id.btn_sign);
 
-        Screen<AutographActivity> pad = open(contract.activity, AutographActivity.class);
-        sign(pad.activity.findViewById(R.id.mPathView));
-        click(pad.activity, R.id.btn_commit);
+        AutographActivity pad = next(contract, AutographActivity.class);
+        sign(pad.findViewById(R.id.mPathView));
+        click(pad, R.id.btn_commit);
         idle();
-        back(contract.activity, pad);
+        back(contract, pad);
 
-        assertTrue(contract.activity.isFinishing());
+        assertTrue(contract.isFinishing());
         assertEquals("0", StandInServer.str(server.driverByPhone(PHONE), "signatureAudit"));
         assertTrue(StandInServer.str(server.driverByPhone(PHONE), "signatureImgUrl").contains("files/"));
     }

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
-import com.module.common.base.BaseRvAdapter;
 import com.module.mine.ui.activity.EvaluationActivity;
 import com.module.mine.ui.activity.MyEvaluationActivity;
 import com.module.mine.ui.fragment.EvaluatedFragment;
@@ -23,7 +22,7 @@ public class EvaluationTest extends MineTestCase {
     private MyEvaluationActivity openMyEvaluations() {
         Activity main = openMineTab();
         click(main, R.id.rl_evaluate);
-        return open(main, MyEvaluationActivity.class).activity;
+        return next(main, MyEvaluationActivity.class);
     }
 
     private static View listOf(MyEvaluationActivity activity, Class<? extends Fragment> page) {
@@ -33,10 +32,6 @@ public class EvaluationTest extends MineTestCase {
             }
         }
         throw new AssertionError("no page " + page.getSimpleName());
-    }
-
-    private static int count(View recyclerView) {
-        return ((BaseRvAdapter<?>) list(recyclerView).getAdapter()).mDatas.size();
     }
 
     @Test
@@ -62,15 +57,15 @@ public class EvaluationTest extends MineTestCase {
         assertEquals("郑州市—西安市", rowText(waiting, 1, R.id.tv_line_name));
         row(waiting, 1, R.id.tv_evaluation).performClick();
 
-        Screen<EvaluationActivity> evaluation = open(my, EvaluationActivity.class);
-        assertEquals("孙经理  13700000014", text(evaluation.activity, R.id.tv_info));
-        click(evaluation.activity, R.id.iv_praise);
+        EvaluationActivity evaluation = next(my, EvaluationActivity.class);
+        assertEquals("孙经理  13700000014", text(evaluation, R.id.tv_info));
+        click(evaluation, R.id.iv_praise);
         idle();
-        ViewGroup tags = evaluation.activity.findViewById(R.id.ll_item);
+        ViewGroup tags = evaluation.findViewById(R.id.ll_item);
         assertEquals(3, tags.getChildCount());
         tags.getChildAt(1).performClick();
-        type(evaluation.activity, R.id.et_evaluation, "货主很守时");
-        click(evaluation.activity, R.id.btn_determine);
+        type(evaluation, R.id.et_evaluation, "货主很守时");
+        click(evaluation, R.id.btn_determine);
         idle();
         back(my, evaluation);
 

@@ -11,9 +11,9 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.module.common.base.BaseRvAdapter;
 import com.solvibex.tms.driver.AppTestCase;
 
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.awt.image.BufferedImage;
@@ -22,27 +22,15 @@ import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The mine tab's jobs start on the main screen's fourth tab; screens open for a result, so each
- * opened screen keeps the intent that started it to hand its result back.
+ * The mine tab's jobs start on the main screen's fourth tab; screens open for a result, and a
+ * finished screen hands its result back to the one that started it.
  */
 public abstract class MineTestCase extends AppTestCase {
-
-    /** A screen another one started, and the intent it was started with. */
-    protected static final class Screen<T extends Activity> {
-        final T activity;
-        final Intent intent;
-
-        Screen(T activity, Intent intent) {
-            this.activity = activity;
-            this.intent = intent;
-        }
-    }
 
     /** Logs the seeded driver in and shows the mine tab. */
     protected Activity openMineTab() {
@@ -52,21 +40,11 @@ public abstract class MineTestCase extends AppTestCase {
         return main;
     }
 
-    /** The screen started last (by {@code from} or the application), created and resumed. */
-    protected <T extends Activity> Screen<T> open(Activity from, Class<T> expected) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("no activity started from " + from.getClass().getSimpleName(), intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        T activity = Robolectric.buildActivity(expected, intent).setup().get();
-        idle();
-        return new Screen<>(activity, intent);
-    }
-
     /** Hands the result of a screen that has finished back to the screen that started it. */
-    protected void back(Activity parent, Screen<?> child) {
-        assertTrue(child.activity.getClass().getSimpleName() + " still open", child.activity.isFinishing());
-        ShadowActivity shadow = shadowOf(child.activity);
-        shadowOf(parent).receiveResult(child.intent, shadow.getResultCode(), shadow.getResultIntent());
+    protected void back(Activity parent, Activity child) {
+        assertTrue(child.getClass().getSimpleName() + " still open", child.isFinishing());
+        ShadowActivity shadow = shadowOf(child);
+        shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
         idle();
     }
 
@@ -109,6 +87,11 @@ public abstract class MineTestCase extends AppTestCase {
         RecyclerView.ViewHolder holder = list(recyclerView).findViewHolderForAdapterPosition(position);
         assertNotNull("no row " + position, holder);
         return holder.itemView.findViewById(id);
+    }
+
+    /** The number of items in a list's adapter. */
+    protected static int count(View recyclerView) {
+        return ((BaseRvAdapter<?>) list(recyclerView).getAdapter()).mDatas.size();
     }
 
     protected static String rowText(View recyclerView, int position, int id) {

@@ -24,7 +24,6 @@ import com.module.mine.ui.activity.PasswordSettingActivity;
 import com.module.mine.ui.activity.SetPaymentPasswordActivity;
 import com.module.mine.ui.activity.SettingActivity;
 import com.module.mine.ui.activity.TransferOilActivity;
-import com.solvibex.tms.driver.AppTestCase;
 import com.solvibex.tms.server.StandInServer;
 import com.tordator.zxinglib.CaptureActivity;
 
@@ -49,15 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs J37–J41 from the mine tab: log out, payment password and password-free payment, oil cards
  * and the default card, transfer between cards, consumption records and details.
  */
-public class MinebJobsTest extends AppTestCase {
-
-    /** The mine tab of a freshly logged-in driver. */
-    private Activity mineTab(String phone) {
-        Activity main = loginAndStartMain(phone);
-        click(main, R.id.ll_mine);
-        idle();
-        return main;
-    }
+public class MinebJobsTest extends MineTestCase {
 
     /** Taps a row of the mine tab and returns the screen it opens. */
     private <T extends Activity> T open(Activity main, int row, Class<T> screen) {
@@ -67,7 +58,7 @@ public class MinebJobsTest extends AppTestCase {
 
     @Test
     public void aboutUsAndLogOutReturnsToLogin() {
-        Activity main = mineTab(PHONE);
+        Activity main = openMineTab();
         SettingActivity setting = open(main, R.id.rl_setting, SettingActivity.class);
         click(setting, R.id.rl_about_us);
         next(setting, AboutUsActivity.class);
@@ -78,13 +69,13 @@ public class MinebJobsTest extends AppTestCase {
         assertEquals(Activity.RESULT_OK, shadowOf(setting).getResultCode());
         assertNull(SPManager.create(RuntimeEnvironment.getApplication()).getFromPreferences("token"));
         assertFalse(server.driverByPhone(PHONE).has("token"));
-        shadowOf(main).receiveResult(setting.getIntent(), Activity.RESULT_OK, null);
+        back(main, setting);
         next(main, LOGIN);
     }
 
     @Test
     public void setPaymentPasswordThenTurnOnPasswordFreePayment() {
-        Activity main = mineTab(PHONE);
+        Activity main = openMineTab();
         PasswordSettingActivity settings = open(main, R.id.rl_set_password, PasswordSettingActivity.class);
         click(settings, R.id.rl_payment_password);
         SetPaymentPasswordActivity set = next(settings, SetPaymentPasswordActivity.class);
@@ -99,7 +90,7 @@ public class MinebJobsTest extends AppTestCase {
         idle();
         assertTrue(set.isFinishing());
         assertEquals(Utils.md5("135790"), StandInServer.str(server.driverByPhone(PHONE), "payPassword"));
-        shadowOf(settings).receiveResult(set.getIntent(), Activity.RESULT_OK, null);
+        back(settings, set);
 
         click(settings, R.id.sw_secret_free_payment);
         Dialog dialog = latestDialog();
@@ -115,7 +106,7 @@ public class MinebJobsTest extends AppTestCase {
 
     @Test
     public void cardsWithTotalsAndSetDefault() {
-        Activity main = mineTab(PHONE);
+        Activity main = openMineTab();
         OilCardListActivity cards = open(main, R.id.ll_oil_card, OilCardListActivity.class);
         assertEquals("4", text(cards, R.id.tv_card_count));
         assertEquals("2300.00", text(cards, R.id.tv_sum_balance));
@@ -126,13 +117,13 @@ public class MinebJobsTest extends AppTestCase {
         assertEquals("agentDefault", kind("7011"));
         assertEquals("agent", kind("7001"));
         // the new default card comes first, under the default heading
-        assertEquals("HT70110001", ((TextView) rows(cards).getChildAt(1).findViewById(R.id.tv_oil_card)).getText().toString());
+        assertEquals("HT70110001", ((TextView) list(cards.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.tv_oil_card)).getText().toString());
     }
 
     @Test
     public void transferOilToAnotherDriversCard() throws Exception {
         String code = transferCodeOf("13900000002");
-        Activity main = mineTab(PHONE);
+        Activity main = openMineTab();
         OilCardListActivity cards = open(main, R.id.ll_oil_card, OilCardListActivity.class);
         row(cards, "HT70010001").findViewById(R.id.iv_scan).performClick();
         Intent scan = shadowOf(cards).getNextStartedActivity();
@@ -155,7 +146,7 @@ public class MinebJobsTest extends AppTestCase {
 
     @Test
     public void transferCodeShownUntilATransferArrives() throws Exception {
-        Activity main = mineTab(PHONE);
+        Activity main = openMineTab();
         OilCardListActivity cards = open(main, R.id.ll_oil_card, OilCardListActivity.class);
         clickTitleAction(cards);
         idle();
@@ -173,7 +164,7 @@ public class MinebJobsTest extends AppTestCase {
     @Test
     public void findPaymentPasswordAfterSmsCheck() {
         server.driverByPhone(PHONE).addProperty("payPassword", Utils.md5("111111"));
-        Activity main = mineTab(PHONE);
+        Activity main = openMineTab();
         PasswordSettingActivity settings = open(main, R.id.rl_set_password, PasswordSettingActivity.class);
         click(settings, R.id.rl_find_payment_password);
         Activity check = next(settings, AuthenticationActivity.class);
@@ -194,13 +185,13 @@ public class MinebJobsTest extends AppTestCase {
 
     @Test
     public void recordsOfACardAndOneRecordsDetails() {
-        Activity main = mineTab(PHONE);
+        Activity main = openMineTab();
         OilCardListActivity cards = open(main, R.id.ll_oil_card, OilCardListActivity.class);
         row(cards, "HT70010001").performClick();
         ConsumptionListActivity records = next(cards, ConsumptionListActivity.class);
         click(records, R.id.tv_all);
         idle();
-        RecyclerView list = rows(records);
+        RecyclerView list = list(records.findViewById(R.id.rv_consumption_details));
         assertEquals(4 + 1, list.getAdapter().getItemCount()); // 2 new, 2 old and the footer
 
         View fuel = null;
@@ -224,19 +215,9 @@ public class MinebJobsTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** The list of a screen, laid out so its rows exist. */
-    private static RecyclerView rows(Activity activity) {
-        RecyclerView list = activity.findViewById(activity instanceof ConsumptionListActivity
-                ? R.id.rv_consumption_details : R.id.recyclerView);
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        return list;
-    }
-
     /** The card row showing this card number. */
     private static View row(Activity cards, String cardCode) {
-        RecyclerView list = rows(cards);
+        RecyclerView list = list(cards.findViewById(R.id.recyclerView));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView number = list.getChildAt(i).findViewById(R.id.tv_oil_card);
             if (number != null && cardCode.equals(number.getText().toString())) {

@@ -2,12 +2,9 @@ package com.module.mine;
 
 import android.app.Activity;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
-import com.module.common.base.BaseRvAdapter;
 import com.module.mine.ui.activity.MyVehicleActivity;
 import com.module.mine.ui.activity.PlateNumberActivity;
 import com.module.mine.ui.activity.VehicleDetailsActivity;
@@ -27,11 +24,7 @@ public class VehicleTest extends MineTestCase {
     private MyVehicleActivity openMyVehicles() {
         Activity main = openMineTab();
         click(main, R.id.rl_vehicle_info);
-        return open(main, MyVehicleActivity.class).activity;
-    }
-
-    private static int count(View recyclerView) {
-        return ((BaseRvAdapter<?>) list(recyclerView).getAdapter()).mDatas.size();
+        return next(main, MyVehicleActivity.class);
     }
 
     @Test
@@ -54,16 +47,16 @@ public class VehicleTest extends MineTestCase {
     public void addAVehicleByPlateAndSaveItsInformation() {
         MyVehicleActivity vehicles = openMyVehicles();
         click(vehicles, R.id.btn_add);
-        Screen<PlateNumberActivity> plate = open(vehicles, PlateNumberActivity.class);
-        typePlate(plate.activity, "豫B24680");
+        PlateNumberActivity plate = next(vehicles, PlateNumberActivity.class);
+        typePlate(plate, "豫B24680");
         back(vehicles, plate);
 
-        Screen<VehicleInfoActivity> info = open(vehicles, VehicleInfoActivity.class);
-        assertEquals("豫B24680", text(info.activity, R.id.tv_plate_number));
-        assertEquals("2019-03-05", text(info.activity, R.id.tv_registration_date));
-        assertEquals("2019-03-06", text(info.activity, R.id.tv_issue_date));
-        type(info.activity, R.id.et_owner, "王建国");
-        click(info.activity, R.id.btn_commit);
+        VehicleInfoActivity info = next(vehicles, VehicleInfoActivity.class);
+        assertEquals("豫B24680", text(info, R.id.tv_plate_number));
+        assertEquals("2019-03-05", text(info, R.id.tv_registration_date));
+        assertEquals("2019-03-06", text(info, R.id.tv_issue_date));
+        type(info, R.id.et_owner, "王建国");
+        click(info, R.id.btn_commit);
         idle();
         back(vehicles, info);
 
@@ -79,16 +72,16 @@ public class VehicleTest extends MineTestCase {
     public void aVehicleOfAtMost500KgIsNotSaved() {
         MyVehicleActivity vehicles = openMyVehicles();
         click(vehicles, R.id.btn_add);
-        Screen<PlateNumberActivity> plate = open(vehicles, PlateNumberActivity.class);
-        typePlate(plate.activity, "豫B24680");
+        PlateNumberActivity plate = next(vehicles, PlateNumberActivity.class);
+        typePlate(plate, "豫B24680");
         back(vehicles, plate);
-        Screen<VehicleInfoActivity> info = open(vehicles, VehicleInfoActivity.class);
-        type(info.activity, R.id.et_total_mass, "500");
-        click(info.activity, R.id.btn_commit);
+        VehicleInfoActivity info = next(vehicles, VehicleInfoActivity.class);
+        type(info, R.id.et_total_mass, "500");
+        click(info, R.id.btn_commit);
         idle();
 
         assertEquals("总质量不能低于500公斤", ShadowToast.getTextOfLatestToast());
-        assertFalse(info.activity.isFinishing());
+        assertFalse(info.isFinishing());
         assertEquals(0, server.list("vehicles").get(3).getAsJsonObject().getAsJsonArray("drivers").size());
     }
 
@@ -97,12 +90,12 @@ public class VehicleTest extends MineTestCase {
         MyVehicleActivity vehicles = openMyVehicles();
         View rv = vehicles.findViewById(R.id.recyclerView);
         row(rv, 0, R.id.rl_my_vehicle).performClick();
-        Screen<VehicleDetailsActivity> details = open(vehicles, VehicleDetailsActivity.class);
-        CompoundButton isDefault = details.activity.findViewById(R.id.sw_set_default);
+        VehicleDetailsActivity details = next(vehicles, VehicleDetailsActivity.class);
+        CompoundButton isDefault = details.findViewById(R.id.sw_set_default);
         assertTrue(isDefault.isChecked());
         assertFalse(isDefault.isEnabled());
 
-        withText(details.activity.getWindow().getDecorView(), "删除").performClick();
+        withText(details.getWindow().getDecorView(), "删除").performClick();
         click(latestDialog(), R.id.btn_right);
         idle();
         back(vehicles, details);
@@ -115,23 +108,8 @@ public class VehicleTest extends MineTestCase {
     /** Types a plate on the plate keyboard, one key a character. */
     private void typePlate(PlateNumberActivity activity, String plate) {
         for (char c : plate.toCharArray()) {
-            key(activity.getWindow().getDecorView(), String.valueOf(c)).performClick();
+            withText(activity.getWindow().getDecorView(), String.valueOf(c)).performClick();
         }
         idle();
-    }
-
-    private static View key(View root, String text) {
-        if (root instanceof Button && root.isShown() && text.contentEquals(((Button) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = key(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
