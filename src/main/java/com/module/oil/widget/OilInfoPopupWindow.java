@@ -85,6 +85,15 @@ public class OilInfoPopupWindow extends PopupWindow {
             }
         });
 
+        rl_oil_card.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (onOperationListener != null) {
+                    onOperationListener.onOperationClick(v);
+                }
+            }
+        });
+
         btnImmediatePayment.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -20,10 +20,12 @@ import com.module.common.bean.OilCard;
 import com.module.common.bean.OilDriverCard;
 import com.module.common.bean.OilRouteResponseDto;
 import com.module.common.bean.RouteInfoResponseDto;
+import com.module.common.bean.VehicleListResponseDto;
 import com.module.common.helper.CommonHelper;
 import com.module.common.interfaces.OnOperationListener;
 import com.module.common.net.Serializer;
 import com.module.common.utils.AMapUtil;
+import com.module.common.utils.ToastUtils;
 import com.module.common.widget.SpacesItemDecoration;
 import com.module.oil.R;
 import com.module.oil.contract.OilContract;
@@ -31,6 +33,7 @@ import com.module.oil.presenter.OilPresenterImpl;
 import com.module.oil.ui.adapter.RouteOilAdapter;
 import com.module.oil.widget.MapPopupWindow;
 import com.module.oil.widget.OilPopupWindow;
+import com.module.oil.widget.SelectPopupWindow;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +41,8 @@ import java.util.List;
 /**
  * 路线规划: the route choices between the two addresses (queryRoute), then the stations along the
  * chosen one (queryOilRouteList) within the chosen distance of the route. A station opens
- * OilPopupWindow, whose navigate opens the map apps from the start address. A list; no map is drawn.
+ * OilPopupWindow: refuel goes the way of the oil tab (vehicle, then the payment screen of the
+ * station's channel), navigate opens the map apps from the start address. A list; no map is drawn.
  */
 @Route(path = "/oil/RoutePlanningActivity")
 public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> implements OilContract.IView {
@@ -56,16 +60,20 @@ public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> i
     private RouteOilAdapter adapter;
     private OilPopupWindow oilPopupWindow;
     private MapPopupWindow mapPopupWindow;
+    private SelectPopupWindow selectVehiclePopupWindow;
 
     private String[] arr_oilDistance;
     private Integer mDistance;//沿途距离，单位km，null 不限
     private Integer mStrategy;//所选路线
     private String acctBalanceId;
+    private OilDriverCard mDefaultOilCard;
     private Oil mOil;
     private List<Oil> mList = new ArrayList<>();
+    private List<VehicleListResponseDto.VehicleListResponseBodyDto> vehicleList = new ArrayList<>();
 
     private final String QUERY_ROUTE = "QUERY_ROUTE";
     private final String QUERY_OIL_ROUTE_LIST = "QUERY_OIL_ROUTE_LIST";
+    private final String QUERY_VEHICLE_LIST = "QUERY_VEHICLE_LIST";
 
     @Override
     protected int getLayoutId() {
@@ -94,11 +102,14 @@ public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> i
 
         oilPopupWindow = new OilPopupWindow(mContext, onOilClickListener);
         mapPopupWindow = new MapPopupWindow(mContext, onMapOperationListener);
+        selectVehiclePopupWindow = new SelectPopupWindow(mContext);
+        selectVehiclePopupWindow.setOnOperationListener(onSelectOperationListener);
 
         //默认油卡（加油页已选择）
         String json = (String) CommonHelper.getSPManager(mContext).getFromPreferences("oilCard");
         if (!TextUtils.isEmpty(json)) {
-            List<OilCard> list = Serializer.getInstance().deserialize(json, OilDriverCard.class).getList();
+            mDefaultOilCard = Serializer.getInstance().deserialize(json, OilDriverCard.class);
+            List<OilCard> list = mDefaultOilCard.getList();
             if (list != null && !list.isEmpty()) {
                 acctBalanceId = list.get(0).getAcctBalanceId();
             }
@@ -142,6 +153,15 @@ public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> i
                 OilRouteResponseDto responseDto = (OilRouteResponseDto) baseBean.getData();
                 mList = responseDto == null || responseDto.getData() == null ? new ArrayList<Oil>() : responseDto.getData();
                 adapter.setData(mList);
+                break;
+            case QUERY_VEHICLE_LIST:
+                vehicleList.clear();
+                VehicleListResponseDto vehicleListResponseDto = (VehicleListResponseDto) baseBean.getData();
+                if (vehicleListResponseDto != null && vehicleListResponseDto.getData() != null) {
+                    vehicleList.addAll(vehicleListResponseDto.getData());
+                }
+                selectVehiclePopupWindow.setData(vehicleList);
+                selectVehiclePopupWindow.showAtLocation(recyclerView, Gravity.CENTER, 0, 0);
                 break;
             default:
                 break;
@@ -217,7 +237,15 @@ public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> i
         public void onClick(View view, Oil oil) {
             oilPopupWindow.dismiss();
             mOil = oil;
-            if (view.getId() == R.id.tv_navigation) {//导航
+            if (view.getId() == R.id.btn_oil) {//加油
+                if (mDefaultOilCard == null) {
+                    ToastUtils.show(mContext, R.string.oil_no_default_card);
+                } else if (mDefaultOilCard.getOilType() == 2) {
+                    mPresenter.queryVehicleList(QUERY_VEHICLE_LIST);
+                } else if (mDefaultOilCard.getOilType() == 3) {
+                    oilFilling(mDefaultOilCard);
+                }
+            } else if (view.getId() == R.id.tv_navigation) {//导航
                 mapPopupWindow.showAtLocation(recyclerView, Gravity.BOTTOM, 0, 0);
             }
         }
@@ -237,4 +265,42 @@ public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> i
             }
         }
     };
+
+    private SelectPopupWindow.OnOperationListener onSelectOperationListener = new SelectPopupWindow.OnOperationListener() {
+        @Override
+        public void onOperation(int position, int operation) {
+            if (operation == 0) {
+                ARouter.getInstance().build("/mine/PlateNumberActivity")
+                        .withBoolean("isSimpleAddVehicle", true)
+                        .navigation(mContext);
+            } else if (operation == 1) {
+                VehicleListResponseDto.VehicleListResponseBodyDto.DriverCar driverCar = vehicleList.get(position).getDriverCarDomain();
+                if (driverCar != null) {
+                    mDefaultOilCard.setAgentCarId(driverCar.getAgentCarId());
+                    mDefaultOilCard.setCarId(driverCar.getCarId());
+                    mDefaultOilCard.setCarNumber(driverCar.getCarNumber());
+                    oilFilling(mDefaultOilCard);
+                }
+            }
+        }
+    };
+
+    /**
+     * The payment screen by the station's channel and refuelling mode, as on the oil tab.
+     */
+    private void oilFilling(OilDriverCard oilDriverCard) {
+        String channel = mOil.getChannel();
+        String mode = mOil.getRefuelingMode() == null ? "" : mOil.getRefuelingMode();
+        String path;
+        if ("1".equals(channel) || "4".equals(channel) || ("3".equals(channel) && "2".equals(mode))
+                || ("2".equals(channel) && mode.contains("2"))) {
+            path = "/oil/OilInfoActivity";
+        } else {
+            path = "/oil/OilFillingActivity";
+        }
+        ARouter.getInstance().build(path)
+                .withObject("oilCard", oilDriverCard)
+                .withObject("oil", mOil)
+                .navigation(mContext);
+    }
 }
