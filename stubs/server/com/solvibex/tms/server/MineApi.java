@@ -134,11 +134,8 @@ final class MineApi {
                 if (fields == null || !fields.isJsonObject()) {
                     return Reply.fail("识别失败");
                 }
-                String id = s.newId();
-                s.open("files/" + id, q -> picture);
                 JsonObject data = fields.getAsJsonObject();
-                data.addProperty("id", id);
-                data.addProperty("url", s.baseUrl() + "files/" + id);
+                s.keep(picture).entrySet().forEach(e -> data.add(e.getKey(), e.getValue()));
                 return Reply.ok(data);
             });
         }
@@ -367,10 +364,9 @@ final class MineApi {
             for (String k : new String[]{"driverId", "driverCarId", "isDefault"}) {
                 v.add(k, binding.get(k));
             }
-            for (JsonElement a : s.list("agents")) {
-                if (a.getAsJsonObject().get("agentId").equals(binding.get("agentId"))) {
-                    v.add("agentName", a.getAsJsonObject().get("agentName"));
-                }
+            JsonObject agent = AccountApi.agent(s, StandInServer.str(binding, "agentId"));
+            if (agent != null) {
+                v.add("agentName", agent.get("agentName"));
             }
         }
         return v;
