@@ -65,7 +65,6 @@ public class BaseActivity extends AppCompatActivity {
     public void setTitleBar(@StringRes int title, TitleBar.Action right) {
         setTitleBar(title);
         if (titleBar != null) {
-            titleBar.removeAllActions();
             titleBar.addAction(right);
         }
     }

@@ -40,10 +40,6 @@ public class TitleBar extends RelativeLayout {
         tvLeft.setOnClickListener(listener);
     }
 
-    public void removeAllActions() {
-        llActions.removeAllViews();
-    }
-
     /**
      * Adds a button on the right: its text performs the action when tapped.
      */
