@@ -4,9 +4,11 @@ import android.app.Activity;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.module.mine.ui.activity.EvaluationActivity;
+import com.module.mine.ui.activity.EvaluationDetailsActivity;
 import com.module.mine.ui.activity.MyEvaluationActivity;
 import com.module.mine.ui.fragment.EvaluatedFragment;
 import com.module.mine.ui.fragment.PublishedEvaluatedFragment;
@@ -16,7 +18,10 @@ import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
 
-/** J35–J36: my rating and evaluation lists, and evaluating the shipper of a finished order. */
+/**
+ * J35–J36: my rating and evaluation lists, evaluating the shipper of a finished order, and an
+ * evaluation's details.
+ */
 public class EvaluationTest extends MineTestCase {
 
     private MyEvaluationActivity openMyEvaluations() {
@@ -74,5 +79,29 @@ public class EvaluationTest extends MineTestCase {
         assertEquals("8", StandInServer.str(saved, "publishScore"));
         assertEquals("货主很守时", StandInServer.str(saved, "publishContent"));
         assertEquals("装卸高效", StandInServer.str(saved.getAsJsonArray("publishItemList").get(0).getAsJsonObject(), "subitemName"));
+    }
+
+    @Test
+    public void theDetailsListOnlyTheChosenTags() {
+        MyEvaluationActivity my = openMyEvaluations();
+        View published = listOf(my, PublishedEvaluatedFragment.class);
+        assertEquals("郑州市—北京市", rowText(published, 1, R.id.tv_line_name));
+        row(published, 1, R.id.tv_immediate_evaluation).performClick();
+
+        EvaluationActivity evaluation = next(my, EvaluationActivity.class);
+        click(evaluation, R.id.iv_negative_comment);
+        idle();
+        ViewGroup tags = evaluation.findViewById(R.id.ll_item);
+        assertEquals(2, tags.getChildCount());
+        tags.getChildAt(1).performClick();
+        click(evaluation, R.id.btn_determine);
+        idle();
+        back(my, evaluation);
+
+        row(published, 1, R.id.tv_my_evaluation).performClick();
+        EvaluationDetailsActivity details = next(my, EvaluationDetailsActivity.class);
+        ViewGroup chosen = details.findViewById(R.id.ll_publish_item);
+        assertEquals(1, chosen.getChildCount());
+        assertEquals("货物信息不符", ((TextView) chosen.getChildAt(0)).getText().toString());
     }
 }

@@ -77,16 +77,16 @@ public class RetrofitServiceManager {
     }
 
     /**
-     * Saves url as the server setting and replaces the instance with one that uses it; services
-     * made before keep the old address.
+     * Replaces the instance with one that uses url and, once it is built, saves url as the server
+     * setting; services made before keep the old address.
      */
     public static RetrofitServiceManager getInstanceTest(String url) {
+        synchronized (RetrofitServiceManager.class) {
+            instance = new RetrofitServiceManager(url);
+        }
         Context context = BaseApplication.getAppContext();
         if (context != null) {
             SPManager.create(context).writeToPreferences(SETTINGS_NAME, KEY_BASE_URL, url);
-        }
-        synchronized (RetrofitServiceManager.class) {
-            instance = new RetrofitServiceManager(url);
         }
         return instance;
     }

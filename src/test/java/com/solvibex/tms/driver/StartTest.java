@@ -5,6 +5,7 @@ import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
+import com.module.common.helper.SPManager;
 import com.solvibex.tms.driver.ui.activity.LoginActivity;
 import com.solvibex.tms.driver.ui.activity.SplashActivity;
 
@@ -13,11 +14,12 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the launcher's consent (its links in the link colour) and where it leads. */
+/** J01: the launcher's consent (its links in the link colour) and where it leads; J02's server setting. */
 public class StartTest extends AppTestCase {
 
     @Test
@@ -43,5 +45,15 @@ public class StartTest extends AppTestCase {
         click(latestDialog(), R.id.disagree);
         assertTrue(splash.isFinishing());
         assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** J02: an address Retrofit can't take is not kept; the last working one stays for later starts. */
+    @Test
+    public void unusableServerAddressIsNotKept() {
+        LoginActivity login = startLogin();
+        type(login, R.id.et_url, "my server:8080");
+        assertThrows(IllegalArgumentException.class, () -> click(login, R.id.btn_confirm));
+        assertEquals("http://127.0.0.1:" + server.port() + "/tms/",
+                SPManager.create(login).getFromPreferences("tms_driver_server", "baseUrl"));
     }
 }

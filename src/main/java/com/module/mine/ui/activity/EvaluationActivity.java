@@ -260,7 +260,7 @@ public class EvaluationActivity extends AbsActivity<EvaluateContract.IPresenter>
             if (null != evaluationInfo) {
                 // The whole tag list is sent, unselected entries included. Each entry carries its
                 // own selected flag. The same list and text are also stored on evaluationInfo, so
-                // the returned result shows what was published.
+                // the returned result shows what was published (the selected entries).
                 evaluationInfo.setPublishItemList(itemList);
                 evaluationInfo.setPublishScore(score);
                 evaluationInfo.setPublishContent(et_evaluation.getText().toString());

@@ -181,12 +181,14 @@ public class EvaluationDetailsActivity extends AbsActivity {
                     tv_publish_score.setCompoundDrawablesWithIntrinsicBounds(praise, null, null, null);
                 }
 
-                // These are the tags sent from the evaluation page. All sent entries are listed,
-                // whatever their selected flag.
+                // These are the tags sent from the evaluation page. Only the entries whose selected
+                // flag is set were published, so only those are listed.
                 List<EvaluateItem> publishItemList = evaluationInfo.getPublishItemList();
                 if (null != publishItemList && !publishItemList.isEmpty()) {
                     for (EvaluateItem evaluateItem : publishItemList) {
-                        addView(evaluateItem.getSubitemName(), ll_publish_item);
+                        if (evaluateItem.isSelected()) {
+                            addView(evaluateItem.getSubitemName(), ll_publish_item);
+                        }
                     }
                 } else {
                     ll_publish_item.setVisibility(View.GONE);

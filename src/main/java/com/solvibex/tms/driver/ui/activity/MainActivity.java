@@ -22,10 +22,13 @@ import com.module.common.base.BaseActivity;
 import com.module.common.interfaces.OnOperationListener;
 import com.module.common.utils.AppUtils;
 import com.module.common.utils.PermissionUtils;
+import com.module.mine.ui.fragment.MineFragment;
 import com.module.mine.widget.CommonDialog;
 import com.module.oil.ui.fragment.OilFragment;
 import com.tencent.bugly.beta.Beta;
 import com.solvibex.tms.driver.R;
+
+import java.util.Arrays;
 
 @Route(path = "/app/MainActivity")
 public class MainActivity extends BaseActivity {
@@ -242,9 +245,16 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 153 is the request code used here for PermissionUtils' location request; other codes are
-        // ignored.
-        if (requestCode == 153) {
+        // 153 is PermissionUtils' request code, used for the location request and for the mine
+        // tab's phone-state request, whose answer goes to that tab; other codes are ignored.
+        if (requestCode == 153 && Arrays.asList(permissions).contains(Manifest.permission.READ_PHONE_STATE)) {
+            MineFragment mineFragment = (MineFragment) fragments[3];
+            if (permissionUtils.checkPermissions(permissions)) {
+                mineFragment.show();
+            } else {
+                mineFragment.setRefused(true);
+            }
+        } else if (requestCode == 153) {
             // 对对应请求的处理
             if (permissionUtils.checkPermissions(permissions)) {
                 isNotificationEnabled();
