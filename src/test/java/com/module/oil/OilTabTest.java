@@ -3,6 +3,8 @@ package com.module.oil;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
@@ -12,12 +14,17 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.module.common.bean.Address;
 import com.module.common.helper.CommonHelper;
 import com.module.common.utils.Utils;
@@ -33,6 +40,7 @@ import com.solvibex.tms.server.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.OutputStream;
@@ -188,6 +196,41 @@ public class OilTabTest extends AppTestCase {
         OilFillingSuccessActivity done = next(qr, OilFillingSuccessActivity.class);
         assertEquals("300.00", text(done, R.id.tv_amount_money));
         assertEquals("500.00", balance("7021"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void payByTheServersPictureOfTheCodeAtAChannel3Station() throws Exception {
+        openOilTab(0);
+        EditText search = tab.findViewById(R.id.et_search);
+        search.setText("洛阳西工");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        RecyclerView list = tab.findViewById(R.id.recyclerView);
+        assertEquals("壳牌洛阳西工加油站", rowText(list, 0, R.id.tv_gas_station_name));
+        row(list, 0).findViewById(R.id.btn_oil).performClick();
+        idle();
+        pickVehicle(0);
+        OilFillingActivity qr = next(main, OilFillingActivity.class);
+
+        // the picture Glide shows is the server's QR code of the code the till charges
+        ImageView picture = qr.findViewById(R.id.iv_qrcode);
+        for (int i = 0; i < 500 && !(picture.getDrawable() instanceof BitmapDrawable); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        Bitmap bitmap = ((BitmapDrawable) picture.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        String code = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+
+        assertTrue(post("oil/station/scanOilQrCode", "{\"qrCode\":\"" + code
+                + "\",\"money\":14240,\"oilName\":\"0#\"}").contains("\"code\":\"200\""));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idle();
+        OilFillingSuccessActivity done = next(qr, OilFillingSuccessActivity.class);
+        assertEquals("142.40", text(done, R.id.tv_amount_money));
     }
 
     @Test

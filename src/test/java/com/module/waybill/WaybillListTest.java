@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.module.mine.ui.activity.TimePickerActivity;
@@ -58,5 +59,17 @@ public class WaybillListTest extends WaybillTestCase {
         idle();
 
         assertEquals("2026-11-15".compareTo(today) >= 0 ? 1 : 0, rows(list(activity, 1)));
+    }
+
+    /** J20's filter by oil card: the typed card number finds the waybills paid with that card. */
+    @Test
+    public void filterByOilCardNumber() {
+        WaybillActivity activity = openWaybills();
+        click(activity, R.id.tv_screen);
+        View filter = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((EditText) filter.findViewById(R.id.et_oil_card_number)).setText("HT70210001");
+        filter.findViewById(R.id.btn_determine).performClick();
+        idle();
+        assertEquals(5, rows(list(activity, 0)));
     }
 }

@@ -128,6 +128,8 @@ final class OilApi {
             JsonObject d = new JsonObject();
             d.addProperty("unique_str", str(qr, "code"));
             d.addProperty("truck_no", str(qr, "truckNo"));
+            // the till's picture of the code, served among the kept files
+            d.addProperty("refuel_img_url", str(s.keep(QrCode.write(str(qr, "code"))), "url"));
             return Reply.ok(d);
         });
         // the app polls: not paid yet is a failure, paid gives the order
