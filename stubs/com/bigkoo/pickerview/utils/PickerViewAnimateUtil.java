@@ -13,8 +13,8 @@ public class PickerViewAnimateUtil {
 
     public static int getAnimationResource(int gravity, boolean isInAnimation) {
         if (gravity == Gravity.BOTTOM) {
-            return isInAnimation ? R.anim.widgets_slide_in_bottom : R.anim.widgets_slide_out_bottom;
+            return isInAnimation ? R.anim.slide_in_bottom : R.anim.slide_out_bottom;
         }
-        return isInAnimation ? R.anim.widgets_fade_in : R.anim.widgets_fade_out;
+        return isInAnimation ? R.anim.fade_in : R.anim.fade_out;
     }
 }

@@ -248,7 +248,7 @@ public class MinebJobsTest extends MineTestCase {
     /** The title bar's action (the transfer code). */
     private static void clickTitleAction(Activity activity) {
         ArrayList<View> found = new ArrayList<>();
-        activity.findViewById(R.id.title_bar).findViewsWithText(found, activity.getString(R.string.mineb_transfer_code),
+        activity.findViewById(R.id.title_bar).findViewsWithText(found, activity.getString(R.string.btn_transfer_code),
                 View.FIND_VIEWS_WITH_TEXT);
         found.get(0).performClick();
     }

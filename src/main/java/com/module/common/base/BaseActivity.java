@@ -104,8 +104,8 @@ public class BaseActivity extends AppCompatActivity {
         }
         loadingCount++;
         if (loadingDialog == null) {
-            loadingDialog = new Dialog(this, R.style.common_loading_dialog);
-            loadingDialog.setContentView(R.layout.common_dialog_loading);
+            loadingDialog = new Dialog(this, R.style.LoadingDialogStyle);
+            loadingDialog.setContentView(R.layout.dialog_loading);
             loadingDialog.setCancelable(false);
         }
         if (!loadingDialog.isShowing()) {

@@ -130,9 +130,9 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == TYPE_FOOTER) {
-            return new FooterHolder(mInflater.inflate(R.layout.common_item_load_more, parent, false));
+            return new FooterHolder(mInflater.inflate(R.layout.item_load_more, parent, false));
         }
-        return new EmptyHolder(mInflater.inflate(R.layout.common_item_empty, parent, false));
+        return new EmptyHolder(mInflater.inflate(R.layout.item_empty, parent, false));
     }
 
     @Override
@@ -170,7 +170,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
         @Override
         public void bindData(Object data, final int position) {
             if (loadState == LoadMoreState.LOADING_FAILED) {
-                tvLoadMore.setText(R.string.common_load_more_failed);
+                tvLoadMore.setText(R.string.label_load_more_failed);
                 tvLoadMore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -181,7 +181,7 @@ public abstract class BaseRvAdapter<T> extends RecyclerView.Adapter<BaseRvAdapte
                 });
             } else {
                 tvLoadMore.setText(loadState == LoadMoreState.NOT_DATA
-                        ? R.string.common_load_more_no_data : R.string.common_load_more_loading);
+                        ? R.string.label_load_more_no_data : R.string.label_load_more_loading);
                 tvLoadMore.setOnClickListener(null);
             }
         }

@@ -20,7 +20,7 @@ public class AMapUtil {
         Uri uri = Uri.parse("amapuri://route/plan/?sourceApplication=" + Uri.encode(context.getPackageName())
                 + "&slat=" + sLat + "&slon=" + sLng + "&sname=" + Uri.encode(sName)
                 + "&dlat=" + dLat + "&dlon=" + dLng + "&dname=" + Uri.encode(dName) + "&dev=0&t=0");
-        open(context, uri, "com.autonavi.minimap", R.string.common_no_amap);
+        open(context, uri, "com.autonavi.minimap", R.string.label_no_amap);
     }
 
     public static void openBaiDuNavi(Context context, double sLat, double sLng, String sName,
@@ -28,7 +28,7 @@ public class AMapUtil {
         Uri uri = Uri.parse("baidumap://map/direction?origin=" + Uri.encode("latlng:" + sLat + "," + sLng + "|name:" + sName)
                 + "&destination=" + Uri.encode("latlng:" + dLat + "," + dLng + "|name:" + dName)
                 + "&coord_type=gcj02&mode=driving&src=" + Uri.encode(context.getPackageName()));
-        open(context, uri, "com.baidu.BaiduMap", R.string.common_no_baidu_map);
+        open(context, uri, "com.baidu.BaiduMap", R.string.label_no_baidu_map);
     }
 
     private static void open(Context context, Uri uri, String mapPackage, int notInstalled) {

@@ -37,7 +37,7 @@ public class AppUtils {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID,
-                    context.getString(R.string.common_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
+                    context.getString(R.string.label_notification_channel), NotificationManager.IMPORTANCE_DEFAULT));
         }
     }
 }

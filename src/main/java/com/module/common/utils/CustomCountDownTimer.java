@@ -25,7 +25,7 @@ public class CustomCountDownTimer extends CountDownTimer {
     @Override
     public void onTick(long millisUntilFinished) {
         textView.setEnabled(false);
-        textView.setText(context.getString(R.string.common_count_down, (millisUntilFinished + 999) / 1000));
+        textView.setText(context.getString(R.string.label_count_down, (millisUntilFinished + 999) / 1000));
     }
 
     /**

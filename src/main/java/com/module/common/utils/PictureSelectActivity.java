@@ -36,7 +36,7 @@ public class PictureSelectActivity extends Activity {
             return;
         }
         Intent gallery = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE);
-        Intent chooser = Intent.createChooser(gallery, getString(R.string.common_select_picture));
+        Intent chooser = Intent.createChooser(gallery, getString(R.string.title_select_picture));
         if (getIntent().getBooleanExtra(KEY_CAMERA, false)) {
             chooser.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Intent[]{new Intent(MediaStore.ACTION_IMAGE_CAPTURE)});
         }

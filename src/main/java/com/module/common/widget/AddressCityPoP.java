@@ -41,7 +41,7 @@ public class AddressCityPoP<T> extends PopupWindow {
         setOutsideTouchable(true);
         setBackgroundDrawable(new ColorDrawable(0));
 
-        View view = View.inflate(context, R.layout.widgets_popup_city, null);
+        View view = View.inflate(context, R.layout.popup_city, null);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -34,7 +34,7 @@ public class PositionDialog extends AlertDialog {
         super.onCreate(savedInstanceState);
         setCanceledOnTouchOutside(false);
 
-        View view = View.inflate(mContext, R.layout.widgets_dialog_position, null);
+        View view = View.inflate(mContext, R.layout.dialog_position, null);
         Button btn_left = (Button) view.findViewById(R.id.btn_left);
         Button btn_right = (Button) view.findViewById(R.id.btn_right);
         View.OnClickListener onClickListener = new View.OnClickListener() {

@@ -61,7 +61,7 @@ public class TimePickerView extends Dialog {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        setContentView(R.layout.widgets_time_picker);
+        setContentView(R.layout.picker_time);
         for (int i = 0; i < FIELDS.length; i++) {
             final int field = i;
             mWheels[i] = (WheelView) findViewById(WHEEL_IDS[i]);

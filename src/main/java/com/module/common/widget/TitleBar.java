@@ -13,7 +13,7 @@ import com.module.common.R;
 
 /**
  * A screen's title bar: a back button on the left, the title in the middle and actions on the
- * right. Put it in a layout with {@code <include layout="@layout/common_title_bar"/>}.
+ * right. Put it in a layout with {@code <include layout="@layout/layout_title_bar"/>}.
  */
 public class TitleBar extends RelativeLayout {
     private TextView tvLeft;
@@ -26,7 +26,7 @@ public class TitleBar extends RelativeLayout {
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        LayoutInflater.from(context).inflate(R.layout.common_title_bar_content, this, true);
+        LayoutInflater.from(context).inflate(R.layout.layout_title_bar_content, this, true);
         tvLeft = findViewById(R.id.tv_title_bar_left);
         tvTitle = findViewById(R.id.tv_title_bar_title);
         llActions = findViewById(R.id.ll_title_bar_actions);
@@ -44,7 +44,7 @@ public class TitleBar extends RelativeLayout {
      * Adds a button on the right: its text performs the action when tapped.
      */
     public void addAction(final Action action) {
-        TextView view = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.common_title_bar_action, llActions, false);
+        TextView view = (TextView) LayoutInflater.from(getContext()).inflate(R.layout.item_title_bar_action, llActions, false);
         view.setText(action.getText());
         if (action instanceof TextAction) {
             view.setTextColor(((TextAction) action).color);

@@ -27,7 +27,7 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_phone_number, PHONE);
         click(login, R.id.tv_get_verification_code);
         idle();
-        assertNotEquals(login.getString(R.string.start_get_code), text(login, R.id.tv_get_verification_code));
+        assertNotEquals(login.getString(R.string.btn_get_verification_code), text(login, R.id.tv_get_verification_code));
         type(login, R.id.et_verification_code, smsCode(PHONE));
         click(login, R.id.tv_user_agreement);
         click(login, R.id.btn_login);

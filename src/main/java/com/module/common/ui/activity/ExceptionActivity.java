@@ -22,7 +22,7 @@ public class ExceptionActivity extends AbsActivity {
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.start_title_exception);
+        setTitleBar(R.string.title_exception);
         tv_exception = findViewById(R.id.tv_exception);
     }
 

@@ -77,7 +77,7 @@ public class OilCardListActivity extends AbsActivity<OilCardContract.IPresenter>
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.title_oil_card, new TitleBar.TextAction(getString(R.string.mineb_transfer_code),
+        setTitleBar(R.string.title_oil_card, new TitleBar.TextAction(getString(R.string.btn_transfer_code),
                 ContextCompat.getColor(this, R.color.color_main)) {
             @Override
             public void performAction(View view) {
@@ -142,9 +142,9 @@ public class OilCardListActivity extends AbsActivity<OilCardContract.IPresenter>
                     if (data.getOilAgentDefaultRes() != null) {
                         defaultCards.addAll(data.getOilAgentDefaultRes());
                     }
-                    addCards(res.getString(R.string.mineb_default_card), data.getOilAgentDefaultRes(), 2);
+                    addCards(res.getString(R.string.label_default_card), data.getOilAgentDefaultRes(), 2);
                     addCards(res.getString(R.string.label_company_card), data.getOilAgentRes(), 2);
-                    addCards(res.getString(R.string.mineb_fleet_card), data.getOilTruckResList(), 3);
+                    addCards(res.getString(R.string.label_fleet_card), data.getOilTruckResList(), 3);
                 }
                 adapter.setData(mList);
                 break;
@@ -179,7 +179,7 @@ public class OilCardListActivity extends AbsActivity<OilCardContract.IPresenter>
                 // Only a poll of the code still shown counts: a transfer to it has arrived.
                 if (pictureDialog != null && pictureDialog.isShowing()) {
                     pictureDialog.dismiss();
-                    ToastUtils.show(mContext, R.string.mineb_received);
+                    ToastUtils.show(mContext, R.string.label_transfer_received);
                     swipeRefresh.setRefreshing(true);
                     mPresenter.queryOilCardList(QUERY_OIL_CARD_LIST);
                 }
@@ -288,7 +288,7 @@ public class OilCardListActivity extends AbsActivity<OilCardContract.IPresenter>
                 return false;
             }
             selectedCard = card;
-            defaultCardDialog.setContent(defaultCards.contains(card) ? R.string.mineb_cancel_default_card : R.string.mineb_set_default_card);
+            defaultCardDialog.setContent(defaultCards.contains(card) ? R.string.label_cancel_default_card : R.string.label_set_default_card);
             defaultCardDialog.show();
             return true;
         }

@@ -50,7 +50,7 @@ public class PasswordSettingActivity extends AbsActivity<PasswordSettingContract
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.mineb_title_password_setting);
+        setTitleBar(R.string.title_password_setting);
         tv_payment_password = findViewById(R.id.tv_payment_password);
         rl_find_payment_password = findViewById(R.id.rl_find_payment_password);
         sw_secret_free_payment = findViewById(R.id.sw_secret_free_payment);
@@ -71,7 +71,7 @@ public class PasswordSettingActivity extends AbsActivity<PasswordSettingContract
         responseDto = CommonHelper.getSPManager(mContext).getUserInfo();
         userInfo = responseDto == null ? null : responseDto.getUserInfo();
         boolean hasSet = hasSetPayPassword();
-        tv_payment_password.setText(hasSet ? R.string.title_modify_payment_password : R.string.mineb_title_set_payment_password);
+        tv_payment_password.setText(hasSet ? R.string.title_modify_payment_password : R.string.title_set_payment_password);
         rl_find_payment_password.setVisibility(hasSet ? View.VISIBLE : View.GONE);
         sw_secret_free_payment.setCheckedImmediatelyNoEvent(hasSet && userInfo.getOpenNoPayPassword() != null
                 && userInfo.getOpenNoPayPassword() == 1);
@@ -106,7 +106,7 @@ public class PasswordSettingActivity extends AbsActivity<PasswordSettingContract
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         sw_secret_free_payment.setCheckedImmediatelyNoEvent(!isChecked);
         if (!hasSetPayPassword()) {
-            ToastUtils.show(mContext, R.string.mineb_set_payment_password_first);
+            ToastUtils.show(mContext, R.string.label_set_payment_password_first);
             return;
         }
         secretFree = isChecked;

@@ -51,7 +51,7 @@ public class SetPaymentPasswordActivity extends AbsActivity<SetPaymentPasswordCo
         } else if (type == 3) {
             setTitleBar(R.string.title_find_payment_password);
         } else {
-            setTitleBar(R.string.mineb_title_set_payment_password);
+            setTitleBar(R.string.title_set_payment_password);
         }
         mPresenter = new SetPaymentPasswordPresenterImpl<>(this);
     }
@@ -61,11 +61,11 @@ public class SetPaymentPasswordActivity extends AbsActivity<SetPaymentPasswordCo
         if (v.getId() == R.id.btn_commit) {
             String password = et_payment_password.getText().toString();
             if (!password.matches("\\d{6}")) {
-                ToastUtils.show(mContext, R.string.mineb_hint_payment_password);
+                ToastUtils.show(mContext, R.string.hint_payment_password);
                 return;
             }
             if (!password.equals(et_payment_password_again.getText().toString())) {
-                ToastUtils.show(mContext, R.string.mineb_password_not_same);
+                ToastUtils.show(mContext, R.string.label_password_not_same);
                 return;
             }
             mPresenter.setPaymentPassword(url, phone, Utils.md5(password), SET_PAYMENT_PASSWORD);
@@ -75,7 +75,7 @@ public class SetPaymentPasswordActivity extends AbsActivity<SetPaymentPasswordCo
     @Override
     public void onSuccess(BaseBean baseBean) {
         if (SET_PAYMENT_PASSWORD.equals(baseBean.getThreadId())) {
-            ToastUtils.show(mContext, R.string.mineb_set_success);
+            ToastUtils.show(mContext, R.string.label_set_success);
             setResult(RESULT_OK);
             finish();
         }

@@ -31,7 +31,7 @@ public class SettingActivity extends AbsActivity<SettingContract.IPresenter> imp
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.mineb_title_setting);
+        setTitleBar(R.string.title_setting);
         findViewById(R.id.rl_about_us).setOnClickListener(this);
         findViewById(R.id.btn_logout).setOnClickListener(this);
     }
@@ -67,7 +67,7 @@ public class SettingActivity extends AbsActivity<SettingContract.IPresenter> imp
             if (data instanceof ResponseDto && !TextUtils.isEmpty(((ResponseDto) data).getMsg())) {
                 ToastUtils.show(mContext, ((ResponseDto) data).getMsg());
             } else {
-                ToastUtils.show(mContext, R.string.mineb_logout_failed);
+                ToastUtils.show(mContext, R.string.label_logout_failed);
             }
         }
     }

@@ -36,7 +36,7 @@ public class TransferOilActivity extends AbsActivity<TransferOilContract.IPresen
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.mineb_title_transfer_oil);
+        setTitleBar(R.string.title_transfer_oil);
         et_amount = findViewById(R.id.et_amount);
         findViewById(R.id.btn_confirm).setOnClickListener(this);
     }
@@ -65,7 +65,7 @@ public class TransferOilActivity extends AbsActivity<TransferOilContract.IPresen
                 yuan = BigDecimal.ZERO;
             }
             if (yuan.signum() <= 0 || yuan.scale() > 2) {
-                ToastUtils.show(mContext, R.string.mineb_transfer_invalid_amount);
+                ToastUtils.show(mContext, R.string.label_transfer_invalid_amount);
                 return;
             }
             mPresenter.confirmOilTransfer(acctBalanceId, acctBalanceIdPayBack, yuan.movePointRight(2).intValue(), qrcode);
@@ -77,7 +77,7 @@ public class TransferOilActivity extends AbsActivity<TransferOilContract.IPresen
      */
     @Override
     public void onSuccess(BaseBean baseBean) {
-        ToastUtils.show(mContext, R.string.mineb_transfer_success);
+        ToastUtils.show(mContext, R.string.label_transfer_success);
         setResult(RESULT_OK);
         finish();
     }

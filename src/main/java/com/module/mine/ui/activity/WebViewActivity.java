@@ -22,7 +22,7 @@ public class WebViewActivity extends AbsActivity {
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.start_title_web);
+        setTitleBar(R.string.title_web);
         webView = findViewById(R.id.webView);
     }
 

@@ -82,7 +82,7 @@ public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> i
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.oil_route_planning);
+        setTitleBar(R.string.title_route_planning);
         tv_route = (TextView) findViewById(R.id.tv_route);
         ll_distance = (LinearLayout) findViewById(R.id.ll_distance);
         ll_strategy = (LinearLayout) findViewById(R.id.ll_strategy);
@@ -188,7 +188,7 @@ public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> i
             // The server gives metres and seconds.
             double km = route.getDistance() == null ? 0 : route.getDistance() / 1000;
             int minutes = route.getDuration() == null ? 0 : route.getDuration() / 60;
-            item.setText(getString(R.string.oil_route_item, route.getStrategyName(), km, minutes));
+            item.setText(getString(R.string.label_route_item, route.getStrategyName(), km, minutes));
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -239,7 +239,7 @@ public class RoutePlanningActivity extends AbsActivity<OilContract.IPresenter> i
             mOil = oil;
             if (view.getId() == R.id.btn_oil) {//加油
                 if (mDefaultOilCard == null) {
-                    ToastUtils.show(mContext, R.string.oil_no_default_card);
+                    ToastUtils.show(mContext, R.string.label_no_default_card);
                 } else if (mDefaultOilCard.getOilType() == 2) {
                     mPresenter.queryVehicleList(QUERY_VEHICLE_LIST);
                 } else if (mDefaultOilCard.getOilType() == 3) {

@@ -39,7 +39,7 @@ public class RegisterActivity extends AbsActivity<RegisterContract.IPresenter> i
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.start_title_register);
+        setTitleBar(R.string.title_register);
         et_phone_number = findViewById(R.id.et_phone_number);
         et_verification_code = findViewById(R.id.et_verification_code);
         et_password = findViewById(R.id.et_password);
@@ -59,7 +59,7 @@ public class RegisterActivity extends AbsActivity<RegisterContract.IPresenter> i
                 if (!Utils.isPhone(phone)) {
                     ToastUtils.show(mContext, R.string.hint_phone_number);
                 } else if (TextUtils.isEmpty(code) || password.length() < 6 || TextUtils.isEmpty(name) || TextUtils.isEmpty(idCard)) {
-                    ToastUtils.show(mContext, R.string.start_fill_all);
+                    ToastUtils.show(mContext, R.string.label_fill_all);
                 } else {
                     mPresenter.userRegister(phone, password, code, name, idCard, USER_REGISTER);
                 }
@@ -93,7 +93,7 @@ public class RegisterActivity extends AbsActivity<RegisterContract.IPresenter> i
                 timer.start();
                 break;
             case USER_REGISTER:
-                ToastUtils.show(mContext, R.string.start_register_success);
+                ToastUtils.show(mContext, R.string.label_register_success);
                 finish();
                 break;
         }

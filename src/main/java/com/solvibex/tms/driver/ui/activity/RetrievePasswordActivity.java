@@ -40,7 +40,7 @@ public class RetrievePasswordActivity extends AbsActivity<RetrievePasswordContra
 
     @Override
     protected void initView() {
-        setTitleBar(R.string.start_title_retrieve_password);
+        setTitleBar(R.string.title_retrieve_password);
         et_phone_number = findViewById(R.id.et_phone_number);
         et_verification_code = findViewById(R.id.et_verification_code);
         et_password = findViewById(R.id.et_password);
@@ -56,7 +56,7 @@ public class RetrievePasswordActivity extends AbsActivity<RetrievePasswordContra
                 if (!Utils.isPhone(phone)) {
                     ToastUtils.show(mContext, R.string.hint_phone_number);
                 } else if (TextUtils.isEmpty(code) || password.length() < 6) {
-                    ToastUtils.show(mContext, R.string.start_fill_all);
+                    ToastUtils.show(mContext, R.string.label_fill_all);
                 } else {
                     mPresenter.retrievePassword(phone, code, password, RETRIEVE_PASSWORD);
                 }
@@ -90,7 +90,7 @@ public class RetrievePasswordActivity extends AbsActivity<RetrievePasswordContra
                 timer.start();
                 break;
             case RETRIEVE_PASSWORD:
-                ToastUtils.show(mContext, R.string.start_retrieve_success);
+                ToastUtils.show(mContext, R.string.label_retrieve_success);
                 finish();
                 break;
         }
