@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend (the services in com.module.common.net), which can't be had: a
+ * small HTTP server on 127.0.0.1 under /tms/, its state in memory loaded from seed.json, every reply
+ * computed from that state and the request.
+ */
 package com.solvibex.tms.server;
 
 import com.google.gson.JsonArray;
@@ -10,7 +15,7 @@ import java.time.format.DateTimeFormatter;
 import java.util.Map;
 
 /**
- * Stand-in server paths: profile, certification, vehicles, contract, evaluations (helper mine).
+ * Stand-in server paths: profile, certification, vehicles, contract, evaluations.
  * State: drivers' "certification" (DriverInfo fields), "account" (bank account), "signatureAudit";
  * "vehicles" (cars, each with the drivers it is bound to under "drivers"); "evaluations" (one per
  * finished order of a driver: the shipper's evaluation received and the driver's published one);

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend (the services in com.module.common.net), which can't be had: a
+ * small HTTP server on 127.0.0.1 under /tms/, its state in memory loaded from seed.json, every reply
+ * computed from that state and the request.
+ */
 package com.solvibex.tms.server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +20,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Stand-in server paths: oil cards, transfer, consumption, payment in my account (helper mineb).
+ * Stand-in server paths: oil cards, transfer, consumption, payment in my account.
  * The card list (oil/oilDriverCard/list) is OilApi's; the payment password and logout are
  * AccountApi's. State:
  * - "oilCards" (OilApi's shape): a card of a driver, "kind" agentDefault / agent / truck, "balance"

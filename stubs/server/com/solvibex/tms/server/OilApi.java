@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend (the services in com.module.common.net), which can't be had: a
+ * small HTTP server on 127.0.0.1 under /tms/, its state in memory loaded from seed.json, every reply
+ * computed from that state and the request.
+ */
 package com.solvibex.tms.server;
 
 import com.google.gson.JsonArray;
@@ -15,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Stand-in server paths: oil stations, paying for fuel, trip planning (helper oil).
+ * Stand-in server paths: oil stations, paying for fuel, trip planning.
  * State: "oilStations" (stations with their prices in cents), "routes" (the route strategies),
  * "oilCards" (the drivers' cards, shared with mine: a payment takes the money off the card that
  * holds the acctBalanceId), "oilQrCodes" (payment codes shown to the attendant), "oilOrders".

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend (the services in com.module.common.net), which can't be had: a
+ * small HTTP server on 127.0.0.1 under /tms/, its state in memory loaded from seed.json, every reply
+ * computed from that state and the request.
+ */
 package com.solvibex.tms.server;
 
 import com.google.gson.Gson;

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the app's backend (the services in com.module.common.net), which can't be had: a
+ * small HTTP server on 127.0.0.1 under /tms/, its state in memory loaded from seed.json, every reply
+ * computed from that state and the request.
+ */
 package com.solvibex.tms.server;
 
 import com.google.gson.Gson;
@@ -24,11 +29,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Stands in for the app's backend (the services in com.module.common.net), which can't be had: a
- * small HTTP server on 127.0.0.1 under /tms/, its state in memory loaded from seed.json, every reply
- * computed from that state and the request. A path registered with on() needs the token issued at
- * login (header "token"); without a known one it answers {"code":"401","msg":"登录已过期"}, which the
- * app treats as an expired login. Areas register their paths in their XApi.register(StandInServer).
+ * A path registered with on() needs the token issued at login (header "token"); without a known one
+ * it answers {"code":"401","msg":"登录已过期"}, which the app treats as an expired login. Areas
+ * register their paths in their XApi.register(StandInServer).
  */
 public final class StandInServer {
 
