@@ -26,7 +26,7 @@ public class CertificationTest extends MineTestCase {
         click(centre, R.id.btn_commit);
         click(latestDialog(), R.id.btn_right);
         click(centre, R.id.tv_idcard_front);
-        pick(centre, qrPicture("{\"name\":\"王建军\",\"idcardNum\":\"410102198503154315\"}"));
+        answerPicker(centre, "{\"name\":\"王建军\",\"idcardNum\":\"410102198503154315\"}");
         assertEquals("王建军", text(centre, R.id.et_user_name));
 
         Thread.sleep(1600); // the button takes one click in 1.5 s
@@ -48,7 +48,7 @@ public class CertificationTest extends MineTestCase {
         click(centre, R.id.btn_commit);
         click(latestDialog(), R.id.btn_right);
         click(centre, R.id.tv_idcard_front);
-        pick(centre, qrPicture("{\"idcardNum\":\"410102198503154315\"}"));
+        answerPicker(centre, "{\"idcardNum\":\"410102198503154315\"}");
 
         assertEquals("识别失败，请重新上传清晰的照片", ShadowToast.getTextOfLatestToast());
         assertEquals("王建国", text(centre, R.id.et_user_name));

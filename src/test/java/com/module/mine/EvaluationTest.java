@@ -2,7 +2,7 @@ package com.module.mine;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
@@ -25,7 +25,7 @@ public class EvaluationTest extends MineTestCase {
         return next(main, MyEvaluationActivity.class);
     }
 
-    private static View listOf(MyEvaluationActivity activity, Class<? extends Fragment> page) {
+    private static RecyclerView listOf(MyEvaluationActivity activity, Class<? extends Fragment> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 return f.getView().findViewById(R.id.recyclerView);
@@ -41,7 +41,7 @@ public class EvaluationTest extends MineTestCase {
         assertEquals("好评1", text(my, R.id.tv_favorable_comment));
         assertEquals(2, count(listOf(my, EvaluatedFragment.class)));
 
-        View published = listOf(my, PublishedEvaluatedFragment.class);
+        RecyclerView published = listOf(my, PublishedEvaluatedFragment.class);
         assertEquals(3, count(published));
         ((ViewGroup) published.getParent().getParent()).findViewById(R.id.tv_favorable_comment).performClick();
         idle();
@@ -53,9 +53,9 @@ public class EvaluationTest extends MineTestCase {
     @Test
     public void theShipperIsEvaluated() {
         MyEvaluationActivity my = openMyEvaluations();
-        View waiting = listOf(my, EvaluatedFragment.class);
+        RecyclerView waiting = listOf(my, EvaluatedFragment.class);
         assertEquals("郑州市—西安市", rowText(waiting, 1, R.id.tv_line_name));
-        row(waiting, 1, R.id.tv_evaluation).performClick();
+        row(waiting, 1).findViewById(R.id.tv_evaluation).performClick();
 
         EvaluationActivity evaluation = next(my, EvaluationActivity.class);
         assertEquals("孙经理  13700000014", text(evaluation, R.id.tv_info));

@@ -1,7 +1,7 @@
 package com.module.mine;
 
 import android.app.Activity;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.widget.CompoundButton;
 
 import com.google.gson.JsonObject;
@@ -30,11 +30,11 @@ public class VehicleTest extends MineTestCase {
     @Test
     public void setTheDefaultVehicle() {
         MyVehicleActivity vehicles = openMyVehicles();
-        View rv = vehicles.findViewById(R.id.recyclerView);
+        RecyclerView rv = vehicles.findViewById(R.id.recyclerView);
         assertEquals("豫A67890", rowText(rv, 1, R.id.tv_plate_number));
         assertEquals("设为默认", rowText(rv, 1, R.id.tv_set_default));
 
-        row(rv, 1, R.id.tv_set_default).performClick();
+        row(rv, 1).findViewById(R.id.tv_set_default).performClick();
         click(latestDialog(), R.id.btn_right);
         idle();
 
@@ -60,7 +60,7 @@ public class VehicleTest extends MineTestCase {
         idle();
         back(vehicles, info);
 
-        View rv = vehicles.findViewById(R.id.recyclerView);
+        RecyclerView rv = vehicles.findViewById(R.id.recyclerView);
         assertEquals(3, count(rv));
         assertEquals("豫B24680", rowText(rv, 2, R.id.tv_plate_number));
         assertEquals("审核中", rowText(rv, 2, R.id.tv_audit_status));
@@ -88,8 +88,8 @@ public class VehicleTest extends MineTestCase {
     @Test
     public void theDefaultVehicleShowsAsDefaultAndIsDeleted() {
         MyVehicleActivity vehicles = openMyVehicles();
-        View rv = vehicles.findViewById(R.id.recyclerView);
-        row(rv, 0, R.id.rl_my_vehicle).performClick();
+        RecyclerView rv = vehicles.findViewById(R.id.recyclerView);
+        row(rv, 0).findViewById(R.id.rl_my_vehicle).performClick();
         VehicleDetailsActivity details = next(vehicles, VehicleDetailsActivity.class);
         CompoundButton isDefault = details.findViewById(R.id.sw_set_default);
         assertTrue(isDefault.isChecked());

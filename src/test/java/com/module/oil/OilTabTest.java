@@ -1,24 +1,20 @@
 package com.module.oil;
 
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
+import android.view.Display;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.module.common.bean.Address;
 import com.module.common.helper.CommonHelper;
 import com.module.common.utils.Utils;
 import com.module.oil.ui.activity.OilFillingActivity;
@@ -33,16 +29,11 @@ import com.solvibex.tms.server.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
-import static android.view.View.MeasureSpec.EXACTLY;
-import static android.view.View.MeasureSpec.makeMeasureSpec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -63,14 +54,7 @@ public class OilTabTest extends AppTestCase {
 
     @Before
     public void placeDevice() {
-        Application app = RuntimeEnvironment.getApplication();
-        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(LAT);
-        here.setLongitude(LNG);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        setPosition(LAT, LNG);
     }
 
     @Test
@@ -142,7 +126,7 @@ public class OilTabTest extends AppTestCase {
         pickVehicle(0);
 
         OilInfoActivity info = next(main, OilInfoActivity.class);
-        assertEquals("7.02", ((TextView) info.findViewById(R.id.tv_price)).getText().toString());
+        assertEquals("7.02", text(info, R.id.tv_price));
         EditText amount = info.findViewById(R.id.et_amount_money);
         amount.requestFocus();
         amount.setText("200");
@@ -181,8 +165,12 @@ public class OilTabTest extends AppTestCase {
         idle();
         assertTrue(!qr.isFinishing());
 
-        assertTrue(post("oil/station/scanOilQrCode", "{\"qrCode\":\"" + StandInServer.str(code, "code")
-                + "\",\"money\":30000,\"oilName\":\"0#\"}").contains("\"code\":\"200\""));
+        // the station's till charges the code
+        JsonObject charge = new JsonObject();
+        charge.addProperty("qrCode", StandInServer.str(code, "code"));
+        charge.addProperty("money", 30000);
+        charge.addProperty("oilName", "0#");
+        assertEquals("200", StandInServer.str(post("oil/station/scanOilQrCode", charge, null), "code"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         idle();
         OilFillingSuccessActivity done = next(qr, OilFillingSuccessActivity.class);
@@ -191,24 +179,20 @@ public class OilTabTest extends AppTestCase {
     }
 
     @Test
-    public void planATripToTheRouteScreen() throws Exception {
-        Address xian = new Address();
-        xian.setUserId("D1");
-        xian.setAddress("陕西省西安市未央区元朔大道西安北站");
-        xian.setLatitude(34.377201);
-        xian.setLongitude(108.939023);
-        CommonHelper.getDBManager(RuntimeEnvironment.getApplication()).insert(xian);
+    public void planATripThroughTheInputTips() throws Exception {
         openOilTab(0);
-
         tab.findViewById(R.id.ib_route_planning).performClick();
         TravelRoutesActivity trip = next(main, TravelRoutesActivity.class);
         assertEquals("我的位置", text(trip, R.id.et_start));
-        View end = trip.findViewById(R.id.et_end);
-        end.requestFocus();
-        shadowOf(trip).setCurrentFocus(end);
+
+        keyboardUp(trip);
+        pickTip(trip, R.id.et_start, "郑州东", "河南省郑州市金水区心怡路郑州东站");
+        pickTip(trip, R.id.et_end, "西安", "陕西省西安市未央区元朔大道西安北站");
+        // the picks are kept: the list offers them again, the latest first
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         RecyclerView places = trip.findViewById(R.id.recyclerView);
-        row(places, 1).findViewById(R.id.tv_content).performClick();
-        assertEquals(xian.getAddress(), text(trip, R.id.et_end));
+        assertEquals("陕西省西安市未央区元朔大道西安北站", rowText(places, 1, R.id.tv_content));
+        assertEquals("河南省郑州市金水区心怡路郑州东站", rowText(places, 2, R.id.tv_content));
         click(trip, R.id.btn_route_planning);
 
         RoutePlanningActivity route = next(trip, RoutePlanningActivity.class);
@@ -221,9 +205,9 @@ public class OilTabTest extends AppTestCase {
         // within 5 km of the way: the corridor goes to the server in metres
         ((android.widget.LinearLayout) route.findViewById(R.id.ll_distance)).getChildAt(1).performClick();
         idle();
-        assertEquals(4, stations.getAdapter().getItemCount());
-        assertEquals("壳牌洛阳西工加油站", rowText(stations, 3, R.id.tv_gas_station_name));
-        row(stations, 3).performClick();
+        assertEquals(6, stations.getAdapter().getItemCount());
+        assertEquals("壳牌洛阳西工加油站", rowText(stations, 5, R.id.tv_gas_station_name));
+        row(stations, 5).performClick();
         popup().getContentView().findViewById(R.id.tv_navigation).performClick();
         popup().getContentView().findViewById(R.id.tv_map_baidu).performClick();
         Intent intent = shadowOf(route).getNextStartedActivity();
@@ -243,6 +227,30 @@ public class OilTabTest extends AppTestCase {
         assertEquals(View.VISIBLE, tab.findViewById(R.id.rl_oil_card).getVisibility());
         row((RecyclerView) tab.findViewById(R.id.rv_oil_card), cardRow).findViewById(R.id.rl_oil_card).performClick();
         idle();
+    }
+
+    /**
+     * The soft keyboard comes up: the window's visible frame shrinks to the upper half of the
+     * display, and the window lays out again.
+     */
+    private void keyboardUp(Activity activity) {
+        Display display = ShadowDisplay.getDefaultDisplay();
+        shadowOf(display).setHeight(display.getHeight() / 2);
+        activity.getWindow().getDecorView().requestLayout();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Types a keyword into a field of the trip and taps the input tip of the place. */
+    private void pickTip(Activity trip, int field, String keyword, String place) {
+        EditText edit = trip.findViewById(field);
+        edit.requestFocus();
+        shadowOf(trip).setCurrentFocus(edit); // Robolectric's activity reports the focus it is told
+        edit.setText(keyword);
+        idle();
+        RecyclerView places = trip.findViewById(R.id.recyclerView);
+        assertEquals(place, rowText(places, 1, R.id.tv_content));
+        row(places, 1).findViewById(R.id.tv_content).performClick();
+        assertEquals(place, text(trip, field));
     }
 
     private void pickVehicle(int index) {
@@ -269,21 +277,8 @@ public class OilTabTest extends AppTestCase {
         return popup;
     }
 
-    /** The row at the position, laid out in a phone-sized list. */
-    private static View row(RecyclerView list, int position) {
-        list.measure(makeMeasureSpec(1080, EXACTLY), makeMeasureSpec(1920, EXACTLY));
-        list.layout(0, 0, 1080, 1920);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
-    }
-
-    private static String rowText(RecyclerView list, int position, int id) {
-        return ((TextView) row(list, position).findViewById(id)).getText().toString();
-    }
-
     private String text(int id) {
-        return ((TextView) tab.findViewById(id)).getText().toString();
+        return text(tab, id);
     }
 
     /** A card's balance in the server's state. */
@@ -296,17 +291,5 @@ public class OilTabTest extends AppTestCase {
             }
         }
         return null;
-    }
-
-    /** A request of another party (the station's till) to the server; returns the reply. */
-    private String post(String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.baseUrl() + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
     }
 }

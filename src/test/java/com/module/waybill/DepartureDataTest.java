@@ -6,6 +6,10 @@ import com.module.waybill.ui.activity.WaybillActivity;
 
 import org.junit.Test;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import static com.solvibex.tms.server.StandInServer.str;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -13,8 +17,8 @@ import static org.junit.Assert.assertTrue;
 public class DepartureDataTest extends WaybillTestCase {
 
     /**
-     * J22: departing a waybill that asks for a departure report opens the form; with the time, the
-     * load and a photo filled in, the departure goes to the server with its report.
+     * J22: departing a waybill that asks for a departure report opens the form; with the time (none
+     * later than now), the load and a photo filled in, the departure goes to the server with its report.
      */
     @Test
     public void departWithReport() throws Exception {
@@ -26,7 +30,10 @@ public class DepartureDataTest extends WaybillTestCase {
         assertEquals("YD20261201001", text(form, R.id.tv_order_number));
 
         click(form, R.id.tv_departure_time);
+        turn(latestDialog().findViewById(R.id.wv_day), 1); // tomorrow: the picker turns back to now
         click(latestDialog(), R.id.tv_determine);
+        String now = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(new Date());
+        assertTrue(text(form, R.id.tv_departure_time).compareTo(now) <= 0);
         type(form, R.id.et_cargo_load, "31.5");
         laidOut(form.findViewById(R.id.rv_other)).getChildAt(0).findViewById(R.id.rl_add_picture).performClick();
         answerPicker(form, null);

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.module.mine.ui.activity.TimePickerActivity;
 import com.module.waybill.ui.activity.WaybillActivity;
@@ -15,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.text.SimpleDateFormat;
-import java.util.Date;
+import java.util.Calendar;
 import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
@@ -25,7 +24,7 @@ public class WaybillListTest extends WaybillTestCase {
 
     /**
      * J20: the driver's waybills by state, a search that narrows every tab, then a filter from a
-     * start date picked on the date screen.
+     * start date a year back, picked on the date screen's wheels.
      */
     @Test
     public void listsByStateSearchAndDate() {
@@ -49,14 +48,17 @@ public class WaybillListTest extends WaybillTestCase {
         filter.findViewById(R.id.tv_start).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
         TimePickerActivity picker = Robolectric.buildActivity(TimePickerActivity.class, pick.intent).setup().get();
+        turn(latestDialog().findViewById(R.id.wv_year), -1); // a year back
         click(latestDialog(), R.id.tv_determine);
-        String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        Calendar yearAgo = Calendar.getInstance();
+        yearAgo.add(Calendar.YEAR, -1); // 29 February becomes 28 February, as on the wheels
+        String start = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(yearAgo.getTime());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals(today, ((TextView) filter.findViewById(R.id.tv_start)).getText().toString());
+        assertEquals(start, text(filter, R.id.tv_start));
         filter.findViewById(R.id.btn_determine).performClick();
         idle();
 
-        assertEquals("2026-11-15".compareTo(today) >= 0 ? 1 : 0, rows(list(activity, 1)));
+        assertEquals("2026-11-15".compareTo(start) >= 0 ? 1 : 0, rows(list(activity, 1)));
     }
 }

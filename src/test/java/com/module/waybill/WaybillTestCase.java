@@ -2,7 +2,6 @@ package com.module.waybill;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,25 +9,12 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.zxing.BarcodeFormat;
-import com.google.zxing.common.BitMatrix;
-import com.google.zxing.qrcode.QRCodeWriter;
-import com.module.common.utils.PictureSelectActivity;
 import com.module.waybill.ui.activity.WaybillActivity;
 import com.solvibex.tms.driver.AppTestCase;
 
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.List;
-
-import javax.imageio.ImageIO;
-
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The waybill tab's tests start on the waybill screen, reached as a driver does: main screen →
@@ -85,28 +71,6 @@ public abstract class WaybillTestCase extends AppTestCase {
         TextView field = activity.findViewById(id);
         field.setText(text);
         field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
-    }
-
-    /**
-     * Answers the picture picker the activity opened (PictureSelectActivity) with a picture: a PNG
-     * holding a QR code of the text, or a plain one when text is null.
-     */
-    protected void answerPicker(Activity activity, String text) throws Exception {
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
-        assertNotNull("no picture asked for", request);
-        assertEquals(PictureSelectActivity.class.getName(), request.intent.getComponent().getClassName());
-        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
-        BitMatrix code = text == null ? null : new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240);
-        for (int x = 0; x < 240; x++) {
-            for (int y = 0; y < 240; y++) {
-                image.setRGB(x, y, code != null && code.get(x, y) ? 0 : 0xFFFFFF);
-            }
-        }
-        File file = new File(activity.getCacheDir(), "picked_" + System.nanoTime() + ".png");
-        ImageIO.write(image, "png", file);
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK,
-                new Intent().putExtra(PictureSelectActivity.KEY_IMAGE_PATH, file.getPath()));
         idle();
     }
 

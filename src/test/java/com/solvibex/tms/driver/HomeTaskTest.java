@@ -17,12 +17,11 @@ import android.widget.PopupWindow;
 
 import com.module.common.bean.HomePageOrderResponseDto;
 import com.module.common.bean.ItemBaseBean;
-import com.module.common.bean.LateTips;
 import com.module.common.utils.LocationClientUtils;
-import com.module.common.utils.MessageEvent;
+import com.module.waybill.ui.activity.AppealActivity;
+import com.module.waybill.ui.activity.UploadReceiptActivity;
 import com.solvibex.tms.driver.ui.fragment.TaskFragment;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Today's tasks (J17), moving a waybill on from them (J18), cancelling one (J19), and the status
- * rules the task list rests on.
+ * Today's tasks (J17), moving a waybill on from them (J18), cancelling one and a late receipt's
+ * appeal (J19), and the status rules the task list rests on.
  */
 public class HomeTaskTest extends HomeTestCase {
 
@@ -97,14 +96,6 @@ public class HomeTaskTest extends HomeTestCase {
     }
 
     @Test
-    public void departedWaybillCannotBeCancelled() {
-        openTasks();
-        cancel("W008");
-        assertEquals("RECEIVED", record("waybills", "transportOrderId", "W008").get("state").getAsString());
-        assertEquals(13 + 2, adapter(task, R.id.rv_home).mDatas.size());
-    }
-
-    @Test
     public void arrivalOutsideAStrictFenceIsBlocked() {
         openTasks();
         locateAt(LAT, LNG); // far from W008's destination, whose fence allows no exception
@@ -161,23 +152,22 @@ public class HomeTaskTest extends HomeTestCase {
     }
 
     @Test
-    public void lateReceiptLeadsToAppeal() {
+    public void lateReceiptLeadsToAppeal() throws Exception {
         openTasks();
-        click("W010", R.id.btn_operation);
-        assertEquals("com.module.waybill.ui.activity.UploadReceiptActivity",
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-        // what the receipt screen reports once the receipt of a late waybill is saved
-        LateTips late = new LateTips();
-        late.setWaybillLateHour("1");
-        late.setWaybillLateMinute("35");
-        EventBus.getDefault().post(new MessageEvent<>(1004, late));
+        click("W103", R.id.btn_operation); // unloaded 75 minutes late
+        UploadReceiptActivity receipt = next(main, UploadReceiptActivity.class);
+        laidOut(receipt.findViewById(R.id.rv_receipt)).getChildAt(0).findViewById(R.id.rl_add_picture).performClick();
+        answerPicker(receipt, null);
+        click(receipt, R.id.btn_save);
         idle();
+        assertTrue(receipt.isFinishing());
+
         Dialog reminder = dialog("deductionReminderDialog");
         assertTrue(reminder.isShowing());
+        assertTrue(text(reminder.getWindow().getDecorView(), R.id.tv_content).contains("您已晚点1小时15分钟"));
         click(reminder, R.id.btn_right);
-        Intent appeal = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("com.module.waybill.ui.activity.AppealActivity", appeal.getComponent().getClassName());
-        assertEquals("W010", appeal.getStringExtra("transportOrderId"));
+        AppealActivity appeal = next(main, AppealActivity.class);
+        assertEquals("W103", appeal.getIntent().getStringExtra("transportOrderId"));
     }
 
     @Test

@@ -1,12 +1,10 @@
 package com.solvibex.tms.driver;
 
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -14,7 +12,7 @@ import com.module.common.base.BaseRvAdapter;
 
 import org.robolectric.RuntimeEnvironment;
 
-/** What the home tab's tests share: finding pages, lists and rows, picking a region. */
+/** What the home tab's tests share: finding pages and their lists, picking a region. */
 public abstract class HomeTestCase extends AppTestCase {
 
     protected FragmentActivity main;
@@ -41,12 +39,6 @@ public abstract class HomeTestCase extends AppTestCase {
 
     protected static BaseRvAdapter<?> adapter(Fragment page, int id) {
         return (BaseRvAdapter<?>) ((RecyclerView) page.getView().findViewById(id)).getAdapter();
-    }
-
-    protected static View row(RecyclerView list, int position) {
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        assertNotNull("no row " + position, holder);
-        return holder.itemView;
     }
 
     /** Taps a region of the open region picker (shown again: its list attaches on idle). */

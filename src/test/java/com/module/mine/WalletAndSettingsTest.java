@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.module.common.helper.SPManager;
 import com.module.common.utils.Utils;
 import com.module.mine.ui.activity.AboutUsActivity;
@@ -33,13 +32,9 @@ import org.robolectric.RuntimeEnvironment;
 import java.time.Duration;
 import java.util.ArrayList;
 
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
  * Jobs J37–J41 from the mine tab: log out, payment password and password-free payment, oil cards
  * and the default card, transfer between cards, consumption records and details.
  */
-public class MinebJobsTest extends MineTestCase {
+public class WalletAndSettingsTest extends MineTestCase {
 
     /** Taps a row of the mine tab and returns the screen it opens. */
     private <T extends Activity> T open(Activity main, int row, Class<T> screen) {
@@ -61,7 +56,9 @@ public class MinebJobsTest extends MineTestCase {
         Activity main = openMineTab();
         SettingActivity setting = open(main, R.id.rl_setting, SettingActivity.class);
         click(setting, R.id.rl_about_us);
-        next(setting, AboutUsActivity.class);
+        View about = next(setting, AboutUsActivity.class).getWindow().getDecorView();
+        assertNotNull(withText(about, "关于我们"));
+        assertNotNull(withText(about, "司机端：接单、运单、加油与油卡管理。"));
         click(setting, R.id.btn_logout);
         idle();
 
@@ -117,7 +114,7 @@ public class MinebJobsTest extends MineTestCase {
         assertEquals("agentDefault", kind("7011"));
         assertEquals("agent", kind("7001"));
         // the new default card comes first, under the default heading
-        assertEquals("HT70110001", ((TextView) list(cards.findViewById(R.id.recyclerView)).getChildAt(1).findViewById(R.id.tv_oil_card)).getText().toString());
+        assertEquals("HT70110001", rowText(cards.findViewById(R.id.recyclerView), 1, R.id.tv_oil_card));
     }
 
     @Test
@@ -191,7 +188,7 @@ public class MinebJobsTest extends MineTestCase {
         ConsumptionListActivity records = next(cards, ConsumptionListActivity.class);
         click(records, R.id.tv_all);
         idle();
-        RecyclerView list = list(records.findViewById(R.id.rv_consumption_details));
+        RecyclerView list = laidOut(records.findViewById(R.id.rv_consumption_details));
         assertEquals(4 + 1, list.getAdapter().getItemCount()); // 2 new, 2 old and the footer
 
         View fuel = null;
@@ -217,7 +214,7 @@ public class MinebJobsTest extends MineTestCase {
 
     /** The card row showing this card number. */
     private static View row(Activity cards, String cardCode) {
-        RecyclerView list = list(cards.findViewById(R.id.recyclerView));
+        RecyclerView list = laidOut(cards.findViewById(R.id.recyclerView));
         for (int i = 0; i < list.getChildCount(); i++) {
             TextView number = list.getChildAt(i).findViewById(R.id.tv_oil_card);
             if (number != null && cardCode.equals(number.getText().toString())) {
@@ -255,7 +252,7 @@ public class MinebJobsTest extends MineTestCase {
 
     /** Another driver, on another phone, shows the transfer code of its card. */
     private String transferCodeOf(String phone) throws Exception {
-        return post(phone, "oil/transfer/queryTransferCode", new JsonObject()).get("data").getAsString();
+        return post("oil/transfer/queryTransferCode", new JsonObject(), tokenOf(phone)).get("data").getAsString();
     }
 
     /** Another driver, on another phone, transfers from its card to a transfer code. */
@@ -264,23 +261,14 @@ public class MinebJobsTest extends MineTestCase {
         body.addProperty("acctBalanceId", acctBalanceId);
         body.addProperty("money", cents);
         body.addProperty("qrcode", code);
-        assertEquals("200", post(phone, "oil/transfer/transferOil", body).get("code").getAsString());
+        assertEquals("200", post("oil/transfer/transferOil", body, tokenOf(phone)).get("code").getAsString());
     }
 
-    private JsonObject post(String phone, String path, JsonObject body) throws Exception {
+    /** Another driver logs in on its own phone: the token the server gives it. */
+    private String tokenOf(String phone) throws Exception {
         JsonObject login = new JsonObject();
         login.addProperty("phone", phone);
         login.addProperty("password", password(phone));
-        String token = post(new Request.Builder().url(server.baseUrl() + "ucenter/app/loginDriver"), login)
-                .getAsJsonObject("userInfo").get("token").getAsString();
-        return post(new Request.Builder().url(server.baseUrl() + path).header("token", token), body);
-    }
-
-    private static JsonObject post(Request.Builder request, JsonObject body) throws Exception {
-        OkHttpClient http = new OkHttpClient.Builder().callTimeout(Duration.ofSeconds(10)).build();
-        request.post(RequestBody.create(MediaType.parse("application/json"), body.toString()));
-        try (okhttp3.Response response = http.newCall(request.build()).execute()) {
-            return JsonParser.parseString(response.body().string()).getAsJsonObject();
-        }
+        return post("ucenter/app/loginDriver", login, null).getAsJsonObject("userInfo").get("token").getAsString();
     }
 }
