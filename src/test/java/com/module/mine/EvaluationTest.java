@@ -2,7 +2,7 @@ package com.module.mine;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.view.View;
+import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -30,7 +30,7 @@ public class EvaluationTest extends MineTestCase {
         return next(main, MyEvaluationActivity.class);
     }
 
-    private static View listOf(MyEvaluationActivity activity, Class<? extends Fragment> page) {
+    private static RecyclerView listOf(MyEvaluationActivity activity, Class<? extends Fragment> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (page.isInstance(f)) {
                 return f.getView().findViewById(R.id.recyclerView);
@@ -46,7 +46,7 @@ public class EvaluationTest extends MineTestCase {
         assertEquals("好评1", text(my, R.id.tv_favorable_comment));
         assertEquals(2, count(listOf(my, EvaluatedFragment.class)));
 
-        View published = listOf(my, PublishedEvaluatedFragment.class);
+        RecyclerView published = listOf(my, PublishedEvaluatedFragment.class);
         assertEquals(3, count(published));
         ((ViewGroup) published.getParent().getParent()).findViewById(R.id.tv_favorable_comment).performClick();
         idle();
@@ -58,9 +58,9 @@ public class EvaluationTest extends MineTestCase {
     @Test
     public void theShipperIsEvaluated() {
         MyEvaluationActivity my = openMyEvaluations();
-        View waiting = listOf(my, EvaluatedFragment.class);
+        RecyclerView waiting = listOf(my, EvaluatedFragment.class);
         assertEquals("郑州市—西安市", rowText(waiting, 1, R.id.tv_line_name));
-        row(waiting, 1, R.id.tv_evaluation).performClick();
+        row(waiting, 1).findViewById(R.id.tv_evaluation).performClick();
 
         EvaluationActivity evaluation = next(my, EvaluationActivity.class);
         assertEquals("孙经理  13700000014", text(evaluation, R.id.tv_info));
@@ -84,9 +84,9 @@ public class EvaluationTest extends MineTestCase {
     @Test
     public void theDetailsListOnlyTheChosenTags() {
         MyEvaluationActivity my = openMyEvaluations();
-        View published = listOf(my, PublishedEvaluatedFragment.class);
+        RecyclerView published = listOf(my, PublishedEvaluatedFragment.class);
         assertEquals("郑州市—北京市", rowText(published, 1, R.id.tv_line_name));
-        row(published, 1, R.id.tv_immediate_evaluation).performClick();
+        row(published, 1).findViewById(R.id.tv_immediate_evaluation).performClick();
 
         EvaluationActivity evaluation = next(my, EvaluationActivity.class);
         click(evaluation, R.id.iv_negative_comment);
@@ -98,7 +98,7 @@ public class EvaluationTest extends MineTestCase {
         idle();
         back(my, evaluation);
 
-        row(published, 1, R.id.tv_my_evaluation).performClick();
+        row(published, 1).findViewById(R.id.tv_my_evaluation).performClick();
         EvaluationDetailsActivity details = next(my, EvaluationDetailsActivity.class);
         ViewGroup chosen = details.findViewById(R.id.ll_publish_item);
         assertEquals(1, chosen.getChildCount());
