@@ -259,9 +259,15 @@ public class EvaluationActivity extends AbsActivity<EvaluateContract.IPresenter>
 
             if (null != evaluationInfo) {
                 // The whole tag list is sent, unselected entries included. Each entry carries its
-                // own selected flag. The same list and text are also stored on evaluationInfo, so
-                // the returned result shows what was published (the selected entries).
-                evaluationInfo.setPublishItemList(itemList);
+                // own selected flag. The selected entries and the text are also stored on
+                // evaluationInfo, so the returned result shows what was published.
+                List<EvaluateItem> publishItemList = new ArrayList<>();
+                for (EvaluateItem evaluateItem : itemList) {
+                    if (evaluateItem.isSelected()) {
+                        publishItemList.add(evaluateItem);
+                    }
+                }
+                evaluationInfo.setPublishItemList(publishItemList);
                 evaluationInfo.setPublishScore(score);
                 evaluationInfo.setPublishContent(et_evaluation.getText().toString());
                 mPresenter.evaluation(evaluationInfo.getTransportOrderId(), score, et_evaluation.getText().toString(), itemList, EVALUATION);

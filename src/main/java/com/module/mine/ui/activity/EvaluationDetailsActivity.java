@@ -181,14 +181,12 @@ public class EvaluationDetailsActivity extends AbsActivity {
                     tv_publish_score.setCompoundDrawablesWithIntrinsicBounds(praise, null, null, null);
                 }
 
-                // These are the tags sent from the evaluation page. Only the entries whose selected
-                // flag is set were published, so only those are listed.
+                // These are the published tags, the ones chosen on the evaluation page; all of
+                // them are listed.
                 List<EvaluateItem> publishItemList = evaluationInfo.getPublishItemList();
                 if (null != publishItemList && !publishItemList.isEmpty()) {
                     for (EvaluateItem evaluateItem : publishItemList) {
-                        if (evaluateItem.isSelected()) {
-                            addView(evaluateItem.getSubitemName(), ll_publish_item);
-                        }
+                        addView(evaluateItem.getSubitemName(), ll_publish_item);
                     }
                 } else {
                     ll_publish_item.setVisibility(View.GONE);
