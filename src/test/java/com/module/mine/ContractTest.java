@@ -10,16 +10,21 @@ import com.module.mine.ui.activity.ContractSigningActivity;
 import com.solvibex.tms.server.StandInServer;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J34: a driver without a contract reads it, agrees, signs on the pad and submits. */
+/**
+ * J34: a driver without a contract reads it, agrees, signs on the pad and submits; the pad refuses
+ * to submit while empty, also after its clear button.
+ */
 public class ContractTest extends MineTestCase {
 
     @Test
-    public void theContractIsSigned() {
+    public void theContractIsSigned() throws Exception {
         server.driverByPhone(PHONE).addProperty("contractSigned", false);
         Activity main = openMineTab();
         assertEquals("未签署", text(main, R.id.tv_contract_signing_status));
@@ -31,7 +36,21 @@ public class ContractTest extends MineTestCase {
         click(contract, R.id.btn_sign);
 
         AutographActivity pad = next(contract, AutographActivity.class);
+        click(pad, R.id.btn_commit);
+        idle();
+        assertEquals("签名内容不能为空！", ShadowToast.getTextOfLatestToast());
         sign(pad.findViewById(R.id.mPathView));
+        click(pad, R.id.btn_clear);
+        ShadowToast.reset();
+        Thread.sleep(1600); // the button takes one click in 1.5 s
+        click(pad, R.id.btn_commit);
+        idle();
+        assertEquals("签名内容不能为空！", ShadowToast.getTextOfLatestToast());
+        assertFalse(pad.isFinishing());
+        assertNull(StandInServer.str(server.driverByPhone(PHONE), "signatureImgUrl"));
+
+        sign(pad.findViewById(R.id.mPathView));
+        Thread.sleep(1600);
         click(pad, R.id.btn_commit);
         idle();
         back(contract, pad);
