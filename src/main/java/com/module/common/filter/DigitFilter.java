@@ -63,6 +63,12 @@ public class DigitFilter implements InputFilter {
         // 判断小数点后的位数
         StringBuffer buffer = new StringBuffer(destText);
         String content = source.toString();
+        // 按光标位置插入后，小数部分不可超过规定位数
+        String inserted = new StringBuilder(destText).replace(dstart, dend, content).toString();
+        String[] insertedParts = inserted.split("\\.");
+        if (insertedParts.length == 2 && insertedParts[1].length() > digit) {
+            return "";
+        }
         // The check runs on dest plus the new text appended at the end, whatever the cursor
         // position.
         String text = buffer.append(content).toString();
