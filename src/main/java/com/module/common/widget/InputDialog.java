@@ -123,9 +123,11 @@ public class InputDialog extends AlertDialog {
     @Override
     public void dismiss() {
         super.dismiss();
-        // dismiss runs before clearing, so et_content must already exist. Calling dismiss before
-        // the dialog was ever created would fail on the null field.
-        clear();
+        // dismiss runs before clearing. If the dialog was never created there is no field to
+        // clear, so clearing is skipped.
+        if (et_content != null) {
+            clear();
+        }
     }
 
     /**
