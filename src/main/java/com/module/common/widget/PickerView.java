@@ -231,7 +231,7 @@ public class PickerView {
      */
     public void dismiss() {
 
-        if (dismissing)
+        if (dismissing || !isShowing())
             return;
 
         if (isAnim) {
