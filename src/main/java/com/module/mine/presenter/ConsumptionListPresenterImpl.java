@@ -55,13 +55,18 @@ public class ConsumptionListPresenterImpl<T extends ConsumptionListContract.IVie
         consumptionListRequestDto.setPageSize(20);
         consumptionListRequestDto.setAcctBalanceId(balanceId);
         consumptionListRequestDto.setDateType(dateType);
-        // The old endpoint forwards success only. Its failures never reach mUiView.onFailure,
-        // unlike the new list.
+        // The old endpoint forwards success and failure to mUiView, like the new list.
         mModel.queryOldConsumptionList(consumptionListRequestDto,
                 new CommonObserver<OldConsumptionListResponseDto>(this, key) {
                     @Override
                     protected void onSuccess(BaseBean baseBean) {
                         mUiView.onSuccess(baseBean);
+                    }
+
+                    @Override
+                    protected void onFailure(Throwable e, BaseBean baseBean) {
+                        super.onFailure(e, baseBean);
+                        mUiView.onFailure(baseBean);
                     }
                 });
     }
