@@ -133,7 +133,7 @@ public class ConsumptionListActivity extends AbsActivity<ConsumptionListContract
                     // Once the new total is covered by the list, paging moves to old records
                     // starting at page 1. A nonzero mOldCurrentPage then sends later load-more
                     // calls to the old query.
-                    if (page.getTotalCount() <= mList.size()) {                    //查询老的查询记录
+                    if (page != null && page.getTotalCount() <= mList.size()) {                    //查询老的查询记录
                         mOldCurrentPage = 1;
                         queryOldConsumptionList();
                     } else {
@@ -176,7 +176,7 @@ public class ConsumptionListActivity extends AbsActivity<ConsumptionListContract
                 // mList holds all new records followed by old ones, so subtracting totalCount
                 // gives the number of old records loaded. With 5 new and 12 old loaded and an old
                 // total of 12, 17 - 5 = 12, so load-more stops.
-                if (page.getTotal() <= mList.size() - totalCount) {
+                if (page == null || page.getTotal() <= mList.size() - totalCount) {
                     onScrollListener.setLoadMore(false);
                     adapter.setLoadState(1);
                 } else {
