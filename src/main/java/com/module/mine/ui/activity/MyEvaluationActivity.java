@@ -111,7 +111,7 @@ public class MyEvaluationActivity extends AbsActivity<EvaluateContract.IPresente
                 // Only the user info is shown; when it is null the header keeps its layout
                 // defaults.
                 EvaluationInfoResponseDto evaluationInfoResponseDto = (EvaluationInfoResponseDto) baseBean.getData();
-                EvaluationInfoResponseDto.ResponseBodyDto info = evaluationInfoResponseDto.getUserInfo();
+                EvaluationInfoResponseDto.ResponseBodyDto info = evaluationInfoResponseDto == null ? null : evaluationInfoResponseDto.getUserInfo();
                 if (info != null) {
                     RequestOptions options = new RequestOptions();
                     options = RequestOptions
