@@ -310,7 +310,8 @@ public class OilCardListActivity extends AbsActivity<OilCardContract.IPresenter>
         if (resultCode != RESULT_OK) {
             return;
         }
-        if (requestCode == REQUEST_SCAN && data != null && selectedCard != null) {
+        if (requestCode == REQUEST_SCAN && data != null && selectedCard != null
+                && selectedCard.getList() != null && !selectedCard.getList().isEmpty()) {
             Long[] ids = balanceIds(selectedCard);
             ARouter.getInstance().build("/mine/TransferOilActivity")
                     .withString("qrcode", data.getStringExtra(CaptureActivity.KEY_DATA))
