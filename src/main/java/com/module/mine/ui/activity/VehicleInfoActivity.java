@@ -295,10 +295,11 @@ public class VehicleInfoActivity extends AbsActivity<VehicleInfoContract.IPresen
                 if (list != null) {
                     vehicleTypes = list.getVehicleType();
                     vehicleLengths = list.getVehicleLength();
+                    vehicleTypeList.clear();
+                    vehicleLengthList.clear();
                     if (vehicleTypes != null && !vehicleTypes.isEmpty()) {
-                        // Names are appended and never cleared. Each new GET_VEHICLE_TYPE response
-                        // therefore adds to the lists, and the display lists can drift out of step
-                        // by index with vehicleTypes and vehicleLengths, which are replaced.
+                        // The display lists are rebuilt on each GET_VEHICLE_TYPE response, so they
+                        // stay in step by index with vehicleTypes and vehicleLengths.
                         for (DictDetail dictDetail : vehicleTypes) {
                             vehicleTypeList.add(dictDetail.getDictDetailName());
                         }
@@ -354,9 +355,9 @@ public class VehicleInfoActivity extends AbsActivity<VehicleInfoContract.IPresen
 
                         // Picks the first dictionary name contained in the OCR text, so the order
                         // of vehicleTypes decides ties. For example, with "厢式货车" read, the first
-                        // entry whose name is inside that text wins. This loop needs vehicleTypes
-                        // to have loaded already.
-                        if (!TextUtils.isEmpty(body.getVehicleType())) {
+                        // entry whose name is inside that text wins. The match is skipped until
+                        // vehicleTypes has loaded.
+                        if (!TextUtils.isEmpty(body.getVehicleType()) && vehicleTypes != null) {
                             for (DictDetail dictDetail : vehicleTypes) {
                                 if (body.getVehicleType().contains(dictDetail.getDictDetailName())) {
                                     tv_vehicle_type.setText(dictDetail.getDictDetailName());
@@ -416,18 +417,22 @@ public class VehicleInfoActivity extends AbsActivity<VehicleInfoContract.IPresen
                         }
                         // When no total mass is read, it is derived as curb weight plus load. For
                         // example, 2000 and 2495 give 4495, and nothing read gives "0".
-                        // Integer.valueOf throws on any text left after "kg" is stripped.
+                        // If either value is not a whole number, total mass is left blank.
                         if (!TextUtils.isEmpty(totalMass)) {
                             et_total_mass.setText(totalMass);
                         } else {
                             int totalMassValue = 0;
-                            if (!TextUtils.isEmpty(curbWeight)) {
-                                totalMassValue += Integer.valueOf(curbWeight);
+                            try {
+                                if (!TextUtils.isEmpty(curbWeight)) {
+                                    totalMassValue += Integer.valueOf(curbWeight);
+                                }
+                                if (!TextUtils.isEmpty(approvedLoadCapacity)) {
+                                    totalMassValue += Integer.valueOf(approvedLoadCapacity);
+                                }
+                                et_total_mass.setText("" + totalMassValue);
+                            } catch (NumberFormatException e) {
+                                et_total_mass.setText("");
                             }
-                            if (!TextUtils.isEmpty(approvedLoadCapacity)) {
-                                totalMassValue += Integer.valueOf(approvedLoadCapacity);
-                            }
-                            et_total_mass.setText("" + totalMassValue);
                         }
                         et_curb_weight.setText(curbWeight);
                         et_approved_load_capacity.setText(approvedLoadCapacity);
