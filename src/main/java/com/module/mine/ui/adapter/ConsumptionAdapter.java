@@ -151,7 +151,7 @@ public class ConsumptionAdapter extends BaseRvAdapter<ItemBaseBean> {
 					tv_gas_station_name.setText(arr_oldOilStatus[data.getTypeSub()]);
 				}
 				// these sub types are outgoing amounts, the rest are incoming
-				if (data.getTypeSub() == 1 || data.getTypeSub() == 3 || data.getTypeSub() == 5 || data.getTypeSub() == 11 || data.getTypeSub() == 12) {
+				if (data.getTypeSub() != null && (data.getTypeSub() == 1 || data.getTypeSub() == 3 || data.getTypeSub() == 5 || data.getTypeSub() == 11 || data.getTypeSub() == 12)) {
 					// realMoney is in cents: 1250 shows as "-12.5", since plain double formatting
 					// drops the trailing zero.
 					tv_consumption_amount.setText("-" + data.getRealMoney().doubleValue() / 100.0);
