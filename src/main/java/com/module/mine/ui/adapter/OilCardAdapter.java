@@ -127,10 +127,12 @@ public class OilCardAdapter extends BaseRvAdapter<ItemBaseBean> {
                 tv_oil_card_type.setText(data.getAgentName());
                 //车队卡不需要扫码
                 iv_scan.setVisibility(View.GONE);
-                // An empty car number leaves the view's previous text, which a recycled holder may
-                // carry over from another row.
+                // An empty car number clears the view so a recycled holder does not keep text from
+                // another row.
                 if (!TextUtils.isEmpty(data.getCarNumber())) {
                     tv_oil_card.setText(data.getCarNumber());
+                } else {
+                    tv_oil_card.setText("");
                 }
             } else {
                 if (data.getOilType() == 1) {
@@ -155,6 +157,8 @@ public class OilCardAdapter extends BaseRvAdapter<ItemBaseBean> {
             }
             if (!TextUtils.isEmpty(data.getBalance())) {
                 tv_available_amount.setText(data.getBalance());
+            } else {
+                tv_available_amount.setText("");
             }
             // The blocked balance must parse as a number; a non-numeric string throws here. Zero,
             // such as "0.00", hides the frozen label and amount.
