@@ -397,9 +397,10 @@ public class DriverCertificationFragment extends BaseFragment<DriverCertificatio
         switch (baseBean.getThreadId()) {
             case QUERY_CONTRACT_INFO:
                 ContractInfoResponseDto contractInfoResponseDto = (ContractInfoResponseDto) baseBean.getData();
+                if (contractInfoResponseDto == null) break;
                 ContractInfoResponseDto.ResponseBodyDto responseBodyDto = contractInfoResponseDto.getSignatureData();
-                // This is the same routing as the success path, so a failed contract query still
-                // either opens signing or uploads. It reads the payload as if it were present.
+                // This is the same routing as the success path, so a failed contract query that
+                // carries data still either opens signing or uploads.
                 if (responseBodyDto == null || responseBodyDto.getSignatureAudit() == null || responseBodyDto.getSignatureAudit() == 1 || responseBodyDto.getSignatureAudit() == 3) {
                     ARouter.getInstance()
                             .build("/mine/ContractSigningActivity")
@@ -973,18 +974,22 @@ public class DriverCertificationFragment extends BaseFragment<DriverCertificatio
                 tv_expiration_date.setText(time);
             } else if (responseBodyDto.getValidTo().contains("年")) {
                 // An expiry given as a number of years, e.g. "6年", is added to the start date, so
-                // "20150312" plus 6 gives "2021-03-12". This branch parses validFrom as yyyyMMdd
-                // without checking its length first.
-                int year = Integer.valueOf(responseBodyDto.getValidTo().replace("年", ""));
-                Calendar calendar = Calendar.getInstance();
-                calendar.set(
-                        Integer.valueOf(responseBodyDto.getValidFrom().substring(0, 4)),
-                        Integer.valueOf(responseBodyDto.getValidFrom().substring(4, 6)) - 1,
-                        Integer.valueOf(responseBodyDto.getValidFrom().substring(6))
-                );
-                calendar.add(Calendar.YEAR, year);
-                String time = Utils.getFormatDate(calendar.getTime());
-                tv_expiration_date.setText(time);
+                // "20150312" plus 6 gives "2021-03-12". Without an eight-digit start date the
+                // field is cleared.
+                if (!TextUtils.isEmpty(responseBodyDto.getValidFrom()) && responseBodyDto.getValidFrom().length() == 8) {
+                    int year = Integer.valueOf(responseBodyDto.getValidTo().replace("年", ""));
+                    Calendar calendar = Calendar.getInstance();
+                    calendar.set(
+                            Integer.valueOf(responseBodyDto.getValidFrom().substring(0, 4)),
+                            Integer.valueOf(responseBodyDto.getValidFrom().substring(4, 6)) - 1,
+                            Integer.valueOf(responseBodyDto.getValidFrom().substring(6))
+                    );
+                    calendar.add(Calendar.YEAR, year);
+                    String time = Utils.getFormatDate(calendar.getTime());
+                    tv_expiration_date.setText(time);
+                } else {
+                    tv_expiration_date.setText("");
+                }
             } else if ("长期".equals(responseBodyDto.getValidTo())) {
                 if (!TextUtils.isEmpty(responseBodyDto.getValidFrom()) && responseBodyDto.getValidFrom().length() == 8) {
                     Calendar calendar = Calendar.getInstance();
