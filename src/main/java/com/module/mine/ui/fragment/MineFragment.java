@@ -370,9 +370,10 @@ public class MineFragment extends BaseFragment<UserInfoContract.IPresenter> impl
     public void onFailure(BaseBean baseBean) {
         switch (baseBean.getThreadId()) {
             case QUERY_CONTRACT_INFO:
-                // A failed contract query still carries data that is rendered like a success. The
+                // Any data a failed contract query carries is rendered like a success. The
                 // signing label therefore reflects whatever the response holds.
                 contractInfoResponseDto = (ContractInfoResponseDto) baseBean.getData();
+                if (contractInfoResponseDto == null) break;
 
                 ContractInfoResponseDto.ResponseBodyDto signatureData = contractInfoResponseDto.getSignatureData();
                 if (signatureData != null) {
