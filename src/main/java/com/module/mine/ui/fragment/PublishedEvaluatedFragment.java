@@ -34,6 +34,7 @@ public class PublishedEvaluatedFragment extends BaseFragment<EvaluateContract.IP
      * request touch the list.
      */
     private final String QUERY_PUBLISHED_EVALUATE_LIST = "QUERY_PUBLISHED_EVALUATE_LIST";
+    private int mTabGeneration;
     private Integer mCurrentPage = 1;
     private Integer mPosiiton;
     private TextView[] mTvTabs;
@@ -89,7 +90,7 @@ public class PublishedEvaluatedFragment extends BaseFragment<EvaluateContract.IP
 
     @Override
     public void onSuccess(BaseBean baseBean) {
-        switch (baseBean.getThreadId()) {
+        switch (matchedThreadId(baseBean)) {
             case QUERY_PUBLISHED_EVALUATE_LIST:
                 swipeRefresh.setRefreshing(false);
                 EvaluatedResponseDto.ResponseBodyDto pageInfo = ((EvaluatedResponseDto) baseBean.getData()).getPageInfo();
@@ -116,7 +117,7 @@ public class PublishedEvaluatedFragment extends BaseFragment<EvaluateContract.IP
 
     @Override
     public void onFailure(BaseBean baseBean) {
-        switch (baseBean.getThreadId()) {
+        switch (matchedThreadId(baseBean)) {
             case QUERY_PUBLISHED_EVALUATE_LIST:
                 swipeRefresh.setRefreshing(false);
                 if (mHandler == null) {
@@ -162,6 +163,7 @@ public class PublishedEvaluatedFragment extends BaseFragment<EvaluateContract.IP
             mTvTabs[currentTabIndex].setSelected(false);
             mTvTabs[index].setSelected(true);
             currentTabIndex = index;
+            mTabGeneration++;
             mCurrentPage = 1;
             queryPublishedEvaluateList();
 
@@ -172,7 +174,16 @@ public class PublishedEvaluatedFragment extends BaseFragment<EvaluateContract.IP
      * 查询已发布列表
      */
     private void queryPublishedEvaluateList() {
-        mPresenter.queryEvaluateList(mCurrentPage, null, score, QUERY_PUBLISHED_EVALUATE_LIST);
+        mPresenter.queryEvaluateList(mCurrentPage, null, score, currentQueryTag());
+    }
+
+    private String currentQueryTag() {
+        return QUERY_PUBLISHED_EVALUATE_LIST + "_" + mTabGeneration;
+    }
+
+    private String matchedThreadId(BaseBean baseBean) {
+        String threadId = baseBean.getThreadId();
+        return currentQueryTag().equals(threadId) ? QUERY_PUBLISHED_EVALUATE_LIST : threadId;
     }
 
     private OnScrollListener onScrollListener = new OnScrollListener() {
