@@ -63,9 +63,9 @@ public class OilFillingPresenterImpl<T extends OilFillingContract.IView> extends
         dto.setAcctBalanceIdPayBack(acctBalanceIdPayBack);
         dto.setTruckNo(driverPhone);
         dto.setDriverPayType(1);
-        // Money is sent as an int of hundredths; 12.5 becomes 1250, and the cast drops any further
-        // fraction instead of rounding.
-        dto.setMoney((int)(money*100));
+        // Money is sent as an int of hundredths; 12.5 becomes 1250, and any further fraction is
+        // rounded to the nearest hundredth.
+        dto.setMoney((int) Math.round(money*100));
         // No back money is ever sent from this screen; only the forward amount is charged.
         dto.setBackMoney(0);
         dto.setGunNo(gunNo);
