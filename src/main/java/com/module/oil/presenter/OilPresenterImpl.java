@@ -177,7 +177,6 @@ public class OilPresenterImpl<T extends OilContract.IView> extends AbsPresenter<
             dto.setDistance(distance * 1000);
         }
         dto.setOilName(oilName);
-        dto.setDistance(distance);
         // The from and to coordinates here follow the parameter names one to one.
         dto.setFromLatitude(currentLatitude);
         dto.setFromLongitude(currentLongitude);
