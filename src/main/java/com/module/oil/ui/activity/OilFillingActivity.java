@@ -138,12 +138,12 @@ public class OilFillingActivity extends AbsActivity<OilFillingContract.IPresente
         selectVehiclePopupWindow.setOnOperationListener(onSelectOperationListener);
         mPresenter = new OilFillingPresenterImpl<>(this);
         // The default card is read from preferences; if it was never stored, the deserialized
-        // value may be null and getOilType() below would throw.
+        // value may be null, so it is checked before getOilType() is read.
         String defaultOilCardData = (String) CommonHelper.getSPManager(mContext).getFromPreferences("oilCard");
         mDefaultOilCard = Serializer.getInstance().deserialize(defaultOilCardData, OilDriverCard.class);
         // For oil type 3 the plate row is disabled and its arrow hidden, so the vehicle list
         // cannot be opened.
-        if (mDefaultOilCard.getOilType() == 3) {
+        if (mDefaultOilCard != null && mDefaultOilCard.getOilType() == 3) {
             rl_license_plate_number.setEnabled(false);
             iv_license_plate_number.setVisibility(View.INVISIBLE);
         }
@@ -324,9 +324,9 @@ public class OilFillingActivity extends AbsActivity<OilFillingContract.IPresente
     };
 
     private void generateQRCode() {
-        // Both branches read oilCards.get(1), so at least two cards are needed; a single card
-        // throws IndexOutOfBoundsException.
-        if (oilCards != null && !oilCards.isEmpty()) {
+        // Both branches read oilCards.get(1), so at least two cards are needed; with a single card
+        // no request is made.
+        if (oilCards != null && oilCards.size() > 1) {
             // Channel 3 in refueling mode 1 uses the "precious" request; all other channels use
             // the generic one.
             if ("3".equals(oil.getChannel()) &&
