@@ -204,15 +204,20 @@ public class OilFillingSuccessActivity extends BaseActivity {
     }
 
     /**
-     * prepare() is synchronous, so it blocks the UI thread while the remote audio is fetched. Only
-     * IOException is caught.
+     * prepareAsync() fetches the remote audio off the UI thread, and playback starts once it is
+     * prepared. Only IOException is caught.
      */
     private void initMediaPlayer() {
         try {
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setDataSource(audioUrl);
-            mediaPlayer.prepare();
-            mediaPlayer.start();
+            mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+                @Override
+                public void onPrepared(MediaPlayer mp) {
+                    mp.start();
+                }
+            });
+            mediaPlayer.prepareAsync();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -224,7 +229,9 @@ public class OilFillingSuccessActivity extends BaseActivity {
         // the null check is needed.
         super.onDestroy();
         if (mediaPlayer != null) {
-            mediaPlayer.stop();
+            if (mediaPlayer.isPlaying()) {
+                mediaPlayer.stop();
+            }
             mediaPlayer.release();
         }
     }
