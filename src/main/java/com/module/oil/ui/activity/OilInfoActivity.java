@@ -220,9 +220,9 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // This watcher does not check tv_price the way the amount watcher does. If the
-                // price is still empty, Double.valueOf("") throws.
-                if (et_liters_number.isFocused()) {
+                // Like the amount watcher, this one needs a price to be shown, or the
+                // multiplication would parse an empty string.
+                if (et_liters_number.isFocused() && !TextUtils.isEmpty(tv_price.getText())) {
                     if (before > 0) {
                         String content = s.toString();
                         //整数部分超过限定位数时截断
@@ -391,10 +391,9 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
                 passwordDialog.passwordCorrect();
                 if (oilDriverCard != null) {
                     oilCards = oilDriverCard.getList();
-                    if (oilCards != null && !oilCards.isEmpty()) {
-                        // This reads both element 0 and element 1 of oilCards, but the guard only
-                        // ensures the list is not empty. A list with a single card throws
-                        // IndexOutOfBoundsException here.
+                    if (oilCards != null && oilCards.size() > 1) {
+                        // This reads both element 0 and element 1 of oilCards, so the guard asks
+                        // for two cards; with a single card no order is placed.
                         mPresenter.oilFilling(url, id_2, Long.valueOf(oilCards.get(0).getAcctBalanceId()),
                                 Long.valueOf(oilCards.get(1).getAcctBalanceId()), Double.valueOf(et_amount_money.getText().toString()),
                                 oilDriverCard.getCarNumber(), gunNo, Double.valueOf(Utils.keepTwoDecimal(et_liters_number.getText().toString())), OIL_FILLING);
@@ -464,8 +463,10 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
                 // watcher only reacts while it has focus.
                 et_amount_money.setText(itemStr.replace(str_moneyUnit, ""));
                 et_amount_money.setSelection(et_amount_money.getText().length());
-                double liters = Double.valueOf(et_amount_money.getText().toString()) / Double.valueOf(tv_price.getText().toString());
-                et_liters_number.setText(Utils.keepTwoDecimal(liters));
+                if (!TextUtils.isEmpty(tv_price.getText())) {
+                    double liters = Double.valueOf(et_amount_money.getText().toString()) / Double.valueOf(tv_price.getText().toString());
+                    et_liters_number.setText(Utils.keepTwoDecimal(liters));
+                }
             }
         }
     };
@@ -493,7 +494,7 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
                         if (userInfo.getOpenNoPayPassword() != null && userInfo.getOpenNoPayPassword() == 1) {
                             if (oilDriverCard != null) {
                                 oilCards = oilDriverCard.getList();
-                                if (oilCards != null && !oilCards.isEmpty()) {
+                                if (oilCards != null && oilCards.size() > 1) {
                                     mPresenter.oilFilling(url, id_2, Long.valueOf(oilCards.get(0).getAcctBalanceId()),
                                             Long.valueOf(oilCards.get(1).getAcctBalanceId()), Double.valueOf(et_amount_money.getText().toString()),
                                             oilDriverCard.getCarNumber(), gunNo, Double.valueOf(Utils.keepTwoDecimal(et_liters_number.getText().toString())), OIL_FILLING);
