@@ -110,7 +110,7 @@ public class OilAdapter extends BaseRvAdapter<Oil> {
                 Glide.with(mContext).load(geUrl + oil.getCover()).apply(options).into(iv_gas_station);
             }
 
-            // Name, price, distance and address are only set when present, so a recycled row keeps
+            // Name, distance and address are only set when present, so a recycled row keeps
             // the previous station's text when the value is missing.
             if (!TextUtils.isEmpty(oil.getName())) {
                 tv_gas_station_name.setText(oil.getName());
@@ -159,6 +159,8 @@ public class OilAdapter extends BaseRvAdapter<Oil> {
 
             if (oil.getNowPrice() != null) {
                 tv_price.setText("¥" + Utils.keepTwoDecimal(oil.getNowPrice() / 100.0));
+            } else {
+                tv_price.setText("");
             }
 
             if (oil.getRetailPrice() != null) {
