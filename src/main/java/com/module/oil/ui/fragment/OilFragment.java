@@ -718,8 +718,8 @@ public class OilFragment extends BaseFragment<OilContract.IPresenter> implements
 
         @Override
         public void onDetermine(Map<String, String> paramsMap) {
-            // Any changed filter restarts paging from page 1; with no changes the current page is
-            // queried again.
+            // Any changed filter restarts paging from page 1; with no changes nothing is queried
+            // again.
             if (paramsMap.size() != 0) {//有参数变更
                 mCurrentPage = 1;
             }
@@ -763,7 +763,9 @@ public class OilFragment extends BaseFragment<OilContract.IPresenter> implements
                     }
                 }
             }
-            queryOilList();
+            if (paramsMap.size() != 0) {
+                queryOilList();
+            }
         }
     };
 
