@@ -119,8 +119,6 @@ public class FreeView extends AppCompatImageView {
                         this.layout(left, top, right, bottom);
 
                         isDrag = true;
-                    } else {
-                        isDrag = false;
                     }
 
                     break;
