@@ -167,6 +167,7 @@ public class ReportActivity extends AbsActivity<ReportContract.IPresenter> imple
                 // The requirements text is set before the empty check, so it shows even when no
                 // types are returned.
                 roportTypes = responseDto.getList();
+                roportTypeList.clear();
                 tv_reporting_requirements.setText(responseDto.getInfo());
                 if (roportTypes == null || roportTypes.isEmpty()) {
                     return;
@@ -180,8 +181,8 @@ public class ReportActivity extends AbsActivity<ReportContract.IPresenter> imple
                         tv_report_type.setText(detail.getDictDetailName());
                         requestDto.setLogType(detail.getDictDetailCode());
                     }
-                    // Entries are appended, not replaced; a second successful load would duplicate
-                    // names and break index alignment with roportTypes.
+                    // The name list is rebuilt on each load, keeping index alignment with
+                    // roportTypes.
                     roportTypeList.add(detail.getDictDetailName());
                 }
                 // The picker opens only when a tap requested it while the list was empty.
