@@ -65,7 +65,7 @@ public class PictureAdapter extends BaseRvAdapter<OcrResponseDto.ResponseBodyDto
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         // The position equal to the list size is the trailing add cell, bound with null.
-        if (position == mDatas.size()) {
+        if ((mDatas == null) || position == mDatas.size()) {
             holder.bindData(null, position);
         } else {
             holder.bindData(mDatas.get(position), position);
