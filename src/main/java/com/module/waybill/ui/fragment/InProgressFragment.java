@@ -674,8 +674,10 @@ public class InProgressFragment extends BaseFragment<WaybillContract.IPresenter>
             LatLng status = new LatLng(
                     bodyDto.getFromRegionLatitude(),
                     bodyDto.getFromRegionLongitude());
-            // mapLocation is read without a check here. departure and arrival call this only after
-            // confirming a fix.
+            // Without a fix the fence cannot be checked, so no start call is made.
+            if (mapLocation == null) {
+                return;
+            }
             LatLng geoLngLat = new LatLng(mapLocation.getLatitude(), mapLocation.getLongitude());
             float distance = AMapUtils.calculateLineDistance(status, geoLngLat) / 1000;
             if (distance > bodyDto.getElecFence()) {//距离占时使用直线距离
