@@ -76,6 +76,15 @@ public class MainActivity extends BaseActivity {
         fragments[1] = (Fragment) ARouter.getInstance().build("/app/TaskFragment").navigation();
         fragments[2] = (Fragment) ARouter.getInstance().build("/oil/OilFragment").navigation();
         fragments[3] = (Fragment) ARouter.getInstance().build("/mine/MineFragment").navigation();
+        if (savedInstanceState != null && getSupportFragmentManager().getFragments() != null) {
+            FragmentTransaction restored = getSupportFragmentManager().beginTransaction();
+            for (Fragment fragment : getSupportFragmentManager().getFragments()) {
+                if (fragment != null) {
+                    restored.remove(fragment);
+                }
+            }
+            restored.commitAllowingStateLoss();
+        }
         // The oil fragment at index 2 is left out here and added the first time its tab is chosen
         // in setFragment.
         getSupportFragmentManager().beginTransaction().add(R.id.layout_content, fragments[0])
