@@ -64,9 +64,9 @@ public class PictureAdapter extends BaseRvAdapter<String> {
 
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
-        // The slot one past the data is the add cell and is bound with null. With mDatas null this
-        // line throws, even though getItemCount returns 1 for that case.
-        if (position == mDatas.size()) {
+        // The slot one past the data is the add cell and is bound with null. With mDatas null the
+        // single slot reported by getItemCount is the add cell.
+        if (mDatas == null || position == mDatas.size()) {
             viewHolder.bindData(null, position);
         } else {
             viewHolder.bindData(mDatas.get(position), position);
