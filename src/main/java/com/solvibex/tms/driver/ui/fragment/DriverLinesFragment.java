@@ -186,6 +186,12 @@ public class DriverLinesFragment extends BaseFragment<GoodsContract.IPresenter> 
     public void onFailure(BaseBean requestDto) {
         swipeRefresh.setRefreshing(false);
         switch (requestDto.getThreadId()) {
+            case QUERY_DRIVER_LINES_LIST_A:
+                // A failed further page steps the counter back so the same page is requested again.
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                }
+                break;
             case SET_DEFAULT_DRIVER_LINE:
                 // Redraws the rows after a failed set-default so the switch goes back to the
                 // data's value.
