@@ -673,6 +673,10 @@ public class GoodsFragment extends BaseFragment<GoodsContract.IPresenter> implem
             case QUERY_DRIVER_LINES_LIST:
                 break;
             case QUERY_GOODS_LIST:
+                if (mCurrentPage > 1) {
+                    mCurrentPage--;
+                    onScrollListener.setLoadMore(true);
+                }
                 break;
         }
     }
