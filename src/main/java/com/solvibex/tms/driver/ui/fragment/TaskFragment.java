@@ -536,7 +536,7 @@ public class TaskFragment extends BaseFragment<HomeContract.IPresenter> implemen
         public void onOperationClick(View v) {
             // arrivalBodyDto is captured when the deduction event arrives, so the appeal targets
             // that order even if the list reloads in between.
-            if (v.getId() == R.id.btn_right) {//申述
+            if (v.getId() == R.id.btn_right && arrivalBodyDto != null) {//申述
                 ARouter.getInstance().build("/waybill/AppealActivity")
                         .withString("transportOrderId", arrivalBodyDto.getTransportOrderId())
                         .withString("agentId", arrivalBodyDto.getAgentId())
@@ -750,9 +750,12 @@ public class TaskFragment extends BaseFragment<HomeContract.IPresenter> implemen
         info.setEndCountrySubdivisionCode(bodyDto.getEndCountrySubdivisionCode());
         ShippingNoteInfo[] infos = new ShippingNoteInfo[1];
         infos[0] = info;
-        // Reporting starts at departure, but only inside the loading fence. This reads
-        // mapLocation, which departure() and arrival() check for null before calling.
+        // Reporting starts at departure, but only inside the loading fence. Without a location
+        // fix the fence cannot be checked, so reporting does not start.
         if (waybillStatus[5].equals(bodyDto.getNext())) {//发车时判断距装货地距离
+            if (LocationClientUtils.mapLocation == null) {
+                return;
+            }
             float distance = AMapUtils.calculateLineDistance(new LatLng(bodyDto.getFromRegionLatitude(), bodyDto.getFromRegionLongitude()), new LatLng(LocationClientUtils.mapLocation.getLatitude(), LocationClientUtils.mapLocation.getLongitude()));
             if (distance / 1000 > bodyDto.getElecFence()) {//当前位置超出规定内
                 return;
@@ -854,7 +857,8 @@ public class TaskFragment extends BaseFragment<HomeContract.IPresenter> implemen
             mContext.finish();
         } else if (1004 == messageEvent.getType()) {//扣款提醒
             // The order is captured before the reload so the appeal button has stable data to use.
-            arrivalBodyDto = (HomePageOrderResponseDto.ResponseBodyDto) mList.get(mPosition).getData();
+            Object rowData = mPosition < mList.size() ? mList.get(mPosition).getData() : null;
+            arrivalBodyDto = rowData instanceof HomePageOrderResponseDto.ResponseBodyDto ? (HomePageOrderResponseDto.ResponseBodyDto) rowData : null;
             queryHomeOrderList(true);
             queryHomeFixedTaskList();
             LateTips lateTips = (LateTips) messageEvent.getData();
