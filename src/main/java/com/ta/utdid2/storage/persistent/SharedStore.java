@@ -413,14 +413,15 @@ public class SharedStore {
 
 		if (extState.equals("mounted")) {
 			// If storage became available after construction, the store is opened and seeded:
-			// SharedPreferences to external in "t" mode, external to SharedPreferences in t2 mode.
+			// SharedPreferences to external in "t" mode or when the external store has no "t2"
+			// stamp, otherwise external to SharedPreferences in t2 mode.
 			if (this.extStore == null) {
 				StoreDirectory dir = this.openExtDir(this.cacheDirName);
 				
 				if (dir != null) {
 					this.extStore = dir.getStore(this.spName,0);
 					
-					if (!this.useT2Time) {
+					if (!this.useT2Time || this.extStore.getLong("t2", 0l) == 0l) {
 						this.copyPrefsToExt(this.prefs, this.extStore);
 					} else {
 						this.copyExtToPrefs(this.extStore, this.prefs);
