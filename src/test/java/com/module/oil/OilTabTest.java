@@ -137,15 +137,19 @@ public class OilTabTest extends AppTestCase {
         assertEquals("7.02", text(info, R.id.tv_price));
         EditText amount = info.findViewById(R.id.et_amount_money);
         amount.requestFocus();
-        amount.setText("200");
+        // a point put inside the digits may not leave more than two decimals behind it
+        amount.setText("2000");
+        amount.getText().insert(1, ".");
+        assertEquals("2000", amount.getText().toString());
+        amount.setText("19.99");
         click(info, R.id.btn_determine);
         popup().getContentView().findViewById(R.id.btn_immediate_payment).performClick();
         enterPaymentPassword("123456");
         idle();
 
         OilFillingSuccessActivity done = next(info, OilFillingSuccessActivity.class);
-        assertEquals("200.00", text(done, R.id.tv_amount_money));
-        assertEquals("1300.00", balance("7001"));
+        assertEquals("19.99", text(done, R.id.tv_amount_money));
+        assertEquals("1480.01", balance("7001"));
     }
 
     @Test

@@ -19,7 +19,9 @@ import com.solvibex.tms.driver.ui.activity.MainActivity;
 import com.solvibex.tms.driver.ui.activity.SplashActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,6 +68,12 @@ public class ScreensTest extends AppTestCase {
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             assertEquals(fragment instanceof OilFragment, !fragment.isHidden());
         }
+
+        // recreated from saved state (a rotation): the tabs are built once, not over the restored ones
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, main.getIntent()).setup();
+        controller.recreate();
+        idle();
+        assertEquals(3, controller.get().getSupportFragmentManager().getFragments().size());
     }
 
     @Test
