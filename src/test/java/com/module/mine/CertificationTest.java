@@ -13,7 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** J30: the driver unlocks the certification, takes a new ID card photo (read by OCR) and submits. */
+/** The driver unlocks the certification, takes a new ID card photo (read by OCR) and submits. */
 public class CertificationTest extends MineTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J34: a driver without a contract reads it, agrees, signs on the pad and submits; the pad refuses
+ * A driver without a contract reads it, agrees, signs on the pad and submits; the pad refuses
  * to submit while empty, also after its clear button.
  */
 public class ContractTest extends MineTestCase {

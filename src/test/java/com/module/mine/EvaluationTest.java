@@ -19,7 +19,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J35–J36: my rating and evaluation lists, evaluating the shipper of a finished order, and an
+ * My rating and evaluation lists, evaluating the shipper of a finished order, and an
  * evaluation's details.
  */
 public class EvaluationTest extends MineTestCase {

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J29: the mine tab shows the driver's profile from the server; the driver enters who invited them. */
+/** The mine tab shows the driver's profile from the server; the driver enters who invited them. */
 public class ProfileTest extends MineTestCase {
 
     @Test

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J31–J33: my vehicles from the mine tab: set the default one, add one by plate, delete one. */
+/** My vehicles from the mine tab: set the default one, add one by plate, delete one. */
 public class VehicleTest extends MineTestCase {
 
     private MyVehicleActivity openMyVehicles() {

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Jobs J37–J41 from the mine tab: log out, payment password and password-free payment, oil cards
+ * From the mine tab: log out, payment password and password-free payment, oil cards
  * and the default card, transfer between cards, consumption records and details.
  */
 public class WalletAndSettingsTest extends MineTestCase {

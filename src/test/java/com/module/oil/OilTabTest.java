@@ -48,7 +48,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The oil tab's jobs (J42–J47) against the stand-in server, the device placed in Zhengzhou. Seed
+ * The oil tab's jobs against the stand-in server, the device placed in Zhengzhou. Seed
  * (stubs/server/seed.json): nine stations around Zhengzhou and along the way west, four cards of the
  * driver 13800000001 (company 1500.00, company 0.00, vehicle 豫A12345 800.00, vehicle 豫A67890 0.00).
  */

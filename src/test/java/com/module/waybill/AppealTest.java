@@ -22,7 +22,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppealTest extends WaybillTestCase {
 
     /**
-     * J26: an appeal on a finished waybill with an earlier report as evidence; then the records of
+     * An appeal on a finished waybill with an earlier report as evidence; then the records of
      * a waybill already under appeal.
      */
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 public class DepartureDataTest extends WaybillTestCase {
 
     /**
-     * J22: departing a waybill that asks for a departure report opens the form; with the time (none
+     * Departing a waybill that asks for a departure report opens the form; with the time (none
      * later than now), the load and a photo filled in, the departure goes to the server with its report.
      */
     @Test

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class UploadReceiptTest extends WaybillTestCase {
 
     /**
-     * J23: the receipt of an unloaded waybill, its courier number read from a picture's code (a
+     * The receipt of an unloaded waybill, its courier number read from a picture's code (a
      * picture without one is refused); the late arrival then shows the deduction note.
      */
     @Test

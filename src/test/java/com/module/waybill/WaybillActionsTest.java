@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WaybillActionsTest extends WaybillTestCase {
 
-    /** J24: a driver found by name becomes the waybill's copilot. */
+    /** A driver found by name becomes the waybill's copilot. */
     @Test
     public void addCopilot() {
         WaybillActivity activity = openWaybills();
@@ -41,7 +41,7 @@ public class WaybillActionsTest extends WaybillTestCase {
         assertTrue(select.isFinishing());
     }
 
-    /** J25: an in-transit report with the first type, a text and a photo. */
+    /** An in-transit report with the first type, a text and a photo. */
     @Test
     public void report() throws Exception {
         setPosition(34.7466, 113.6254);
@@ -64,7 +64,7 @@ public class WaybillActionsTest extends WaybillTestCase {
         assertTrue(report.isFinishing());
     }
 
-    /** J27: an empty run, from the row's menu, with the first venting type. */
+    /** An empty run, from the row's menu, with the first venting type. */
     @Test
     public void venting() {
         WaybillActivity activity = openWaybills();
@@ -81,7 +81,7 @@ public class WaybillActionsTest extends WaybillTestCase {
         assertTrue(venting.isFinishing());
     }
 
-    /** J28: a waybill cancelled from the row's menu leaves the list. */
+    /** A waybill cancelled from the row's menu leaves the list. */
     @Test
     public void cancel() {
         WaybillActivity activity = openWaybills();

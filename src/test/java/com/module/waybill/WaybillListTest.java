@@ -24,7 +24,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WaybillListTest extends WaybillTestCase {
 
     /**
-     * J20: the driver's waybills by state, a search that narrows every tab, then a filter from a
+     * The driver's waybills by state, a search that narrows every tab, then a filter from a
      * start date a year back, picked on the date screen's wheels.
      */
     @Test
@@ -63,7 +63,7 @@ public class WaybillListTest extends WaybillTestCase {
         assertEquals("2026-11-15".compareTo(start) >= 0 ? 1 : 0, rows(list(activity, 1)));
     }
 
-    /** J20's filter by oil card: the typed card number finds the waybills paid with that card. */
+    /** The filter by oil card: the typed card number finds the waybills paid with that card. */
     @Test
     public void filterByOilCardNumber() {
         WaybillActivity activity = openWaybills();

@@ -19,7 +19,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WaybillRulesTest extends WaybillTestCase {
 
     /**
-     * J21: a waybill moves step by step from the list, which comes back with each new step; a
+     * A waybill moves step by step from the list, which comes back with each new step; a
      * departure without a report form ends with the report tip.
      */
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: a text is spoken, an empty one refused, as the helper logs them. */
+/** A text is spoken, an empty one refused, as the helper logs them. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class SpeechHelperTest {

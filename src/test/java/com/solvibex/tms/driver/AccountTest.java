@@ -13,7 +13,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08, J09 and a refused login: retrieving a forgotten password, registering, a wrong code. */
+/** Retrieving a forgotten password, registering, a wrong code. */
 public class AccountTest extends AppTestCase {
 
     @Test

@@ -19,7 +19,7 @@ import com.solvibex.tms.driver.ui.fragment.GoodsFragment;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Goods sources on the home tab: the list with a filter (J13), a source's details (J14). */
+/** Goods sources on the home tab: the list with a filter, a source's details. */
 public class HomeGoodsTest extends HomeTestCase {
 
     @Test

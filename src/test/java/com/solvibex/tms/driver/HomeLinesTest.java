@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My preferred lines on the home tab: set the default and delete (J15), add a line (J16). */
+/** My preferred lines on the home tab: set the default and delete, add a line. */
 public class HomeLinesTest extends HomeTestCase {
 
     @Test

@@ -30,8 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Today's tasks (J17), moving a waybill on from them (J18), cancelling one and a late receipt's
- * appeal (J19), and the status rules the task list rests on.
+ * Today's tasks, moving a waybill on from them, cancelling one and a late receipt's
+ * appeal, and the status rules the task list rests on.
  */
 public class HomeTaskTest extends HomeTestCase {
 

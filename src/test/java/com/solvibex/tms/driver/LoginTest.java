@@ -15,7 +15,7 @@ import org.junit.Test;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-/** J03, J04, J05: logging in by SMS code or password, choosing the company. */
+/** Logging in by SMS code or password, choosing the company. */
 public class LoginTest extends AppTestCase {
 
     /** A seeded driver of two top companies: A1 (only its branches may log in) and A2. */

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J06, J07, J10: the agreement pages, the customer-service call, the main screen's tabs and prompts. */
+/** The agreement pages, the customer-service call, the main screen's tabs and prompts. */
 public class ScreensTest extends AppTestCase {
 
     @Test

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J01's stored login, J11 and J12: a stored login opens the main screen, a crash reopens on the
+ * A stored login opens the main screen, a crash reopens on the
  * exception page, an expired login returns to login.
  */
 public class SessionTest extends AppTestCase {

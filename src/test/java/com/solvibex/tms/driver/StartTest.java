@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J01: the launcher's consent (its links in the link colour) and where it leads; J02's server setting. */
+/** The launcher's consent (its links in the link colour) and where it leads; the server setting. */
 public class StartTest extends AppTestCase {
 
     @Test
@@ -47,7 +47,7 @@ public class StartTest extends AppTestCase {
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
-    /** J02: an address Retrofit can't take is not kept; the last working one stays for later starts. */
+    /** An address Retrofit can't take is not kept; the last working one stays for later starts. */
     @Test
     public void unusableServerAddressIsNotKept() {
         LoginActivity login = startLogin();

@@ -14,7 +14,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * J48: values kept in preferences and mirrored on disk come back after the preferences are lost.
+ * Values kept in preferences and mirrored on disk come back after the preferences are lost.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
