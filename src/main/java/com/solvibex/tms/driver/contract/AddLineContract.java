@@ -23,9 +23,9 @@ public interface AddLineContract {
 
     interface IPresenter extends BasePresenter {
         /**
-         * magId is sent as driverId, with the from and to route lists sent as given.
+         * driverId is sent with the from and to route lists as given.
          */
-        void addLine(String magId, List<GoodsSourceRoute> from, List<GoodsSourceRoute> to, String tag);
+        void addLine(String driverId, List<GoodsSourceRoute> from, List<GoodsSourceRoute> to, String tag);
     }
 
 }

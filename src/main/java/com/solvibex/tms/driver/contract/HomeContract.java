@@ -31,11 +31,7 @@ public interface HomeContract {
         void changeWaybillStatus(ChangeWaybillRequestDto dto, String tag);
         void cancelWaybill(String orderId, String driverId, String tag);
         void queryHomeFixedTaskList(String param, String tag);
-        /**
-         * The implementation renames these parameters and sends them as driverIdcard,
-         * transportLineDriverCarId, agentCustId, agentCustName and carNumber.
-         */
-        void startFixedTask(String Id, String orderId, String custId, String custName, String plateNumber, String tag);
+        void startFixedTask(String driverIdcard, String transportLineDriverCarId, String agentCustId, String agentCustName, String carNumber, String tag);
     }
 
 }

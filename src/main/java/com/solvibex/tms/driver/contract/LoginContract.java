@@ -11,10 +11,7 @@ public interface LoginContract {
     }
 
     interface IPresenter extends VerificationCodeContract.IPresenter {
-        /**
-         * code is sent as the request type, not as a verification code field.
-         */
-        void userLogin(String phone, String password, String code, String tag);
+        void userLogin(String phone, String password, String loginType, String tag);
     }
 
 }

@@ -11,7 +11,7 @@ public interface RegisterContract {
     }
 
     interface IPresenter extends VerificationCodeContract.IPresenter {
-        void userRegister(String phone, String password, String code, String plateNumber, String truckType, String tag);
+        void userRegister(String phone, String password, String code, String userName, String idCardNumber, String tag);
     }
 
 }

@@ -11,7 +11,7 @@ public interface RetrievePasswordContract {
     }
 
     interface IPresenter extends VerificationCodeContract.IPresenter {
-        void retrievePassword(String phone, String password, String code, String tag);
+        void retrievePassword(String phone, String code, String password, String tag);
     }
 
 }

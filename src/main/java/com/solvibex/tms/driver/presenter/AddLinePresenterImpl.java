@@ -25,9 +25,9 @@ public class AddLinePresenterImpl<T extends AddLineContract.IView> extends AbsPr
     }
 
     @Override
-    public void addLine(String magId, List<GoodsSourceRoute> from, List<GoodsSourceRoute> to, String tag) {
+    public void addLine(String driverId, List<GoodsSourceRoute> from, List<GoodsSourceRoute> to, String tag) {
         Map<String, Object> map = new HashMap<>();
-        map.put("driverId", magId);
+        map.put("driverId", driverId);
         map.put("fromList", from);
         map.put("toList", to);
         // This call always shows a loading indicator, and failures use the observer's default

@@ -24,11 +24,11 @@ public class LoginPresenterImpl<T extends LoginContract.IView> extends Verificat
     }
 
     @Override
-    public void userLogin(String phone, String password, String code, String tag) {
+    public void userLogin(String phone, String password, String loginType, String tag) {
         LoginRequestDto requestDto = new LoginRequestDto();
         requestDto.setPhone(phone);
         requestDto.setPassword(password);
-        requestDto.setType(code);
+        requestDto.setType(loginType);
         // The push registration id is sent with the login so that the server can target this
         // device; it may be empty if push has not registered yet.
         requestDto.setRegistrationId(JPushInterface.getRegistrationID(BaseApplication.getAppContext()));
