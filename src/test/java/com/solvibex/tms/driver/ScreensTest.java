@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import com.module.mine.ui.activity.WebViewActivity;
 import com.module.mine.ui.activity.WebViewIntentActivity;
+import com.module.common.utils.PermissionUtils;
 import com.module.oil.ui.fragment.OilFragment;
 import com.solvibex.tms.driver.ui.activity.LoginActivity;
 import com.solvibex.tms.driver.ui.activity.MainActivity;
@@ -81,7 +82,7 @@ public class ScreensTest extends AppTestCase {
         String[] location = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(location);
         MainActivity main = loginAndStartMain(PHONE);
-        main.onRequestPermissionsResult(153, location,
+        main.onRequestPermissionsResult(PermissionUtils.REQUEST_CODE, location,
                 new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_DENIED});
         Dialog dialog = latestDialog();
         assertEquals(main.getString(R.string.label_permission), text(dialog, R.id.tv_content));

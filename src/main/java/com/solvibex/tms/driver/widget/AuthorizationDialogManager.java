@@ -158,11 +158,11 @@ public class AuthorizationDialogManager {
         //设置协议文字的颜色
         spannable.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.pwk_key_pressed_bubble_text)),
                 view.getText().toString().indexOf("《"),
-                view.getText().toString().indexOf("》") + 1, 33);
+                view.getText().toString().indexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //设置加粗
         spannable.setSpan(new StyleSpan(android.graphics.Typeface.BOLD),
                 view.getText().toString().indexOf("《"),
-                view.getText().toString().indexOf("》") + 1, 33);
+                view.getText().toString().indexOf("》") + 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         //开始响应点击事件
         view.setMovementMethod(LinkMovementMethod.getInstance());
         view.setText(spannable);

@@ -254,16 +254,16 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 153 is PermissionUtils' request code, used for the location request and for the mine
+        // PermissionUtils' request code is used for the location request and for the mine
         // tab's phone-state request, whose answer goes to that tab; other codes are ignored.
-        if (requestCode == 153 && Arrays.asList(permissions).contains(Manifest.permission.READ_PHONE_STATE)) {
+        if (requestCode == PermissionUtils.REQUEST_CODE && Arrays.asList(permissions).contains(Manifest.permission.READ_PHONE_STATE)) {
             MineFragment mineFragment = (MineFragment) fragments[3];
             if (permissionUtils.checkPermissions(permissions)) {
                 mineFragment.show();
             } else {
                 mineFragment.setRefused(true);
             }
-        } else if (requestCode == 153) {
+        } else if (requestCode == PermissionUtils.REQUEST_CODE) {
             // 对对应请求的处理
             if (permissionUtils.checkPermissions(permissions)) {
                 isNotificationEnabled();
