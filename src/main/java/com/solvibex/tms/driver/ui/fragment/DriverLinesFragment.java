@@ -127,13 +127,13 @@ public class DriverLinesFragment extends BaseFragment<GoodsContract.IPresenter> 
     }
 
     @Override
-    public void onSuccess(BaseBean requestDto) {
+    public void onSuccess(BaseBean baseBean) {
         // Stops the refresh spinner for every response tag, whether or not it is a list response.
         swipeRefresh.setRefreshing(false);
         List<DriverLinesAddress> datas = null;
-        switch (requestDto.getThreadId()) {
+        switch (baseBean.getThreadId()) {
             case QUERY_DRIVER_LINES_LIST_A:
-                DriverLinesResponseDto responseDto = (DriverLinesResponseDto) requestDto.getData();
+                DriverLinesResponseDto responseDto = (DriverLinesResponseDto) baseBean.getData();
                 DriverLinesResponseDto.ResponseBodyDto data = responseDto.getData();
                 Long total = null;
                 if (data != null) {
@@ -183,9 +183,9 @@ public class DriverLinesFragment extends BaseFragment<GoodsContract.IPresenter> 
     }
 
     @Override
-    public void onFailure(BaseBean requestDto) {
+    public void onFailure(BaseBean baseBean) {
         swipeRefresh.setRefreshing(false);
-        switch (requestDto.getThreadId()) {
+        switch (baseBean.getThreadId()) {
             case QUERY_DRIVER_LINES_LIST_A:
                 // A failed further page steps the counter back so the same page is requested again.
                 if (mCurrentPage > 1) {

@@ -68,10 +68,10 @@ public class GoodsSourceDetailFragment extends BaseFragment<SourceDetailsContrac
     }
 
     @Override
-    public void onSuccess(BaseBean requestDto) {
-        switch (requestDto.getThreadId()) {
+    public void onSuccess(BaseBean baseBean) {
+        switch (baseBean.getThreadId()) {
             case QUERY_SOURCE_DETAILS:
-                GoodsSourceReq sourceReq = (GoodsSourceReq) requestDto.getData();
+                GoodsSourceReq sourceReq = (GoodsSourceReq) baseBean.getData();
                 GoodsSourceReq.ReleaseSource source = sourceReq.getSource();
                 // The goods list is copied into goodsInfos, and the goods section below reads it
                 // from there.
@@ -276,7 +276,7 @@ public class GoodsSourceDetailFragment extends BaseFragment<SourceDetailsContrac
                     //车型
                     String truckTypes = "";
                     //车长
-                    String driverLengths = "";
+                    String truckLengths = "";
                     // Truck types and truck lengths are collected into separate comma lists. Other
                     // objType values are ignored.
                     for (int i = 0; i < carDemad.size(); i++) {
@@ -287,10 +287,10 @@ public class GoodsSourceDetailFragment extends BaseFragment<SourceDetailsContrac
                             }
                             truckTypes = truckTypes + car.getObjValue();
                         } else if ("TRUCK_LENGTH".equals(car.getObjType())) {
-                            if (!TextUtils.isEmpty(driverLengths)) {
-                                driverLengths = driverLengths + ",";
+                            if (!TextUtils.isEmpty(truckLengths)) {
+                                truckLengths = truckLengths + ",";
                             }
-                            driverLengths = driverLengths + car.getObjValue();
+                            truckLengths = truckLengths + car.getObjValue();
                         }
                     }
 
@@ -300,11 +300,11 @@ public class GoodsSourceDetailFragment extends BaseFragment<SourceDetailsContrac
                     }
 
                     // Output is the types, then the lengths, joined by a comma: "A,B,9.6".
-                    if (!TextUtils.isEmpty(driverLengths)) {
+                    if (!TextUtils.isEmpty(truckLengths)) {
                         if (!TextUtils.isEmpty(vehicles)) {
                             vehicles = vehicles + ",";
                         }
-                        vehicles = vehicles + driverLengths;
+                        vehicles = vehicles + truckLengths;
                     }
                     // If carDemad is null or empty, this text is never set and the field has no
                     // "-" fallback.
