@@ -25,7 +25,7 @@ extra=$(IFS=:; echo "${pkgs[*]}")
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
   -F "$t/resources.ap_" --extra-packages "$extra"
-# the first commit holds its own com/solvibex/tms/driver/Manifest.java
+# src/main/java holds its own com/solvibex/tms/driver/Manifest.java
 rm -f "$t/generated-sources/r/com/solvibex/tms/driver/Manifest.java"
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml

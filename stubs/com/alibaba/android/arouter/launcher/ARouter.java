@@ -25,7 +25,6 @@ import com.alibaba.android.arouter.facade.template.ISyringe;
 import java.io.File;
 import java.net.URL;
 import java.util.Collections;
-import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Map;
@@ -196,8 +195,7 @@ public final class ARouter {
         Set<String> names = new TreeSet<>();
         Set<File> roots = new HashSet<>();
         try {
-            Enumeration<URL> urls = loader.getResources(dir);
-            for (URL url : Collections.list(urls)) {
+            for (URL url : Collections.list(loader.getResources(dir))) {
                 if ("file".equals(url.getProtocol())) {
                     File found = new File(url.toURI());
                     for (String part : dir.split("/")) {

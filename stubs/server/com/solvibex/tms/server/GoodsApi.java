@@ -231,16 +231,16 @@ final class GoodsApi {
         String isDefault = mine.isEmpty() ? "YES" : "NO";
         for (JsonElement f : from) {
             for (JsonElement t : to) {
-                JsonObject fo = f.getAsJsonObject(), to1 = t.getAsJsonObject(), l = new JsonObject();
+                JsonObject fromPlace = f.getAsJsonObject(), toPlace = t.getAsJsonObject(), l = new JsonObject();
                 l.addProperty("oftenUseLineId", ++id);
                 l.addProperty("driverId", driverId);
                 l.addProperty("isDefault", isDefault);
                 isDefault = "NO";
-                l.addProperty("fromAdcode", str(fo, "adCode"));
-                l.addProperty("fromAdname", str(fo, "adName"));
-                l.addProperty("toAdcode", str(to1, "adCode"));
-                l.addProperty("toAdname", str(to1, "adName"));
-                l.addProperty("lineName", str(fo, "adName") + " - " + str(to1, "adName"));
+                l.addProperty("fromAdcode", str(fromPlace, "adCode"));
+                l.addProperty("fromAdname", str(fromPlace, "adName"));
+                l.addProperty("toAdcode", str(toPlace, "adCode"));
+                l.addProperty("toAdname", str(toPlace, "adName"));
+                l.addProperty("lineName", str(fromPlace, "adName") + " - " + str(toPlace, "adName"));
                 lines.add(l);
             }
         }

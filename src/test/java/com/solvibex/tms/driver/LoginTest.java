@@ -6,7 +6,6 @@ import android.text.InputType;
 import android.widget.EditText;
 
 import com.module.common.helper.CommonHelper;
-import com.module.common.helper.SPManager;
 import com.solvibex.tms.driver.ui.activity.LoginActivity;
 import com.solvibex.tms.driver.ui.activity.MainActivity;
 
@@ -66,7 +65,6 @@ public class LoginTest extends AppTestCase {
         click(dialog, R.id.btn_right);
         idle();
         next(login, MainActivity.class);
-        SPManager sp = CommonHelper.getSPManager(login);
-        assertEquals("A2", sp.getFromPreferences("agentId"));
+        assertEquals("A2", CommonHelper.getSPManager(login).getFromPreferences("agentId"));
     }
 }
