@@ -66,8 +66,8 @@ public class AertificationActivity extends AbsActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled or failed results are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed results are ignored.
+        if (resultCode == RESULT_OK) {
             // Requests 1 and 3 both end in a vehicle change, so the vehicle list is reloaded; 3 is
             // the VehicleInfoActivity opened below.
             if (requestCode == 1 || requestCode == 3) {

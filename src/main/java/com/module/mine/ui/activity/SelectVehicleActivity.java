@@ -26,7 +26,6 @@ import com.module.mine.contract.MyVehicleContract;
 import com.module.mine.presenter.MyVehiclePresenterImpl;
 import com.module.mine.ui.adapter.MyVehicleAdapter;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -143,9 +142,8 @@ public class SelectVehicleActivity extends AbsActivity<MyVehicleContract.IPresen
         @Override
         public void onItemClick(View view, int position) {
             Intent intent = new Intent();
-            // The cast assumes VehicleInfo is Serializable; it is passed back under the same
-            // "vehicleInfo" key that PlateNumberActivity uses.
-            intent.putExtra("vehicleInfo", (Serializable) mList.get(position));
+            // It is passed back under the same "vehicleInfo" key that PlateNumberActivity uses.
+            intent.putExtra("vehicleInfo", mList.get(position));
             setResult(Activity.RESULT_OK, intent);
             finish();
         }

@@ -33,10 +33,10 @@ public class OilCardAdapter extends BaseRvAdapter<ItemBaseBean> {
 
     @Override
     public int getItemViewType(int position) {
-        // With no data the row type is -1, which falls to the base adapter's default view handling
+        // With no data the row type is TYPE_EMPTY, which falls to the base adapter's default view handling
         // instead of the card or title holders.
         if (mDatas == null || mDatas.isEmpty()) {
-            return -1;
+            return TYPE_EMPTY;
         }
         // A non-empty subtitle marks a title row; the row's data is not read for these rows.
         if (!TextUtils.isEmpty(mDatas.get(position).getSubtitle())) {
@@ -48,7 +48,7 @@ public class OilCardAdapter extends BaseRvAdapter<ItemBaseBean> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        // Types other than 0 and 1, including -1, go to the base adapter; dropping the default
+        // Types other than 0 and 1, including TYPE_EMPTY, go to the base adapter; dropping the default
         // branch would leave those rows without a holder.
         switch (viewType) {
             default:
