@@ -32,6 +32,6 @@ public interface OcrContract {
          *
          * @param token          身份认证
          */
-        void ocrRecognition(String ocrType,File file,String is,String token);
+        void ocrRecognition(String ocrType,File file,String idcardType,String token);
     }
 }

@@ -198,13 +198,13 @@ public class MineModel extends BaseModel {
      * 设置支付密码
      *
      * @param mParams
-     * @param phone
+     * @param url
      * @param observer
      */
-    public void setPaymentPassword(Map<String, String> mParams, String phone,
+    public void setPaymentPassword(Map<String, String> mParams, String url,
                                    DisposableObserver<ResponseDto> observer) {
-        // The phone goes as its own argument beside the converted body, not inside mParams.
-        useCase.execute(userService.setPaymentPassword(phone, useCase.convert(mParams)), observer);
+        // The url is the request path, beside the converted body.
+        useCase.execute(userService.setPaymentPassword(url, useCase.convert(mParams)), observer);
     }
 
     /**
@@ -238,10 +238,10 @@ public class MineModel extends BaseModel {
      * @param file
      * @param observer
      */
-    public void ocrRecognition(String type, File file, String gravity, DisposableObserver<OcrResponseDto> observer) {
-        // Same body as uploadFile, sent with the type and gravity strings to the OCR endpoint.
+    public void ocrRecognition(String type, File file, String idcardType, DisposableObserver<OcrResponseDto> observer) {
+        // Same body as uploadFile, sent with the type and idcardType strings to the OCR endpoint.
         RequestBody mFile = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        useCase.execute(userService.ocrRecognition(type, mFile, gravity), observer);
+        useCase.execute(userService.ocrRecognition(type, mFile, idcardType), observer);
     }
 
     /**

@@ -39,15 +39,15 @@ public class EvaluatePresenterImpl<T extends EvaluateContract.IView>
     }
 
     @Override
-    public void queryEvaluateList(Integer page, String key, Integer score, String key1) {
+    public void queryEvaluateList(Integer page, String type, Integer score, String key) {
         Map<String, Object> mParams = new HashMap<>();
         mParams.put("currentPage", page);
         // Pages are fixed at 20 entries.
         mParams.put("pageSize", 20);
         mParams.put("terminalType", "driver");
-        mParams.put("type", key);
+        mParams.put("type", type);
         mParams.put("score", score);
-        mModel.queryEvaluateList(mParams, new CommonObserver<ResponseDto>(this, key1) {
+        mModel.queryEvaluateList(mParams, new CommonObserver<ResponseDto>(this, key) {
             @Override
             protected void onSuccess(BaseBean baseBean) {
                 mUiView.onSuccess(baseBean);

@@ -20,15 +20,15 @@ public class SetPaymentPasswordPresenterImpl<T extends SetPaymentPasswordContrac
     }
 
     @Override
-    public void setPaymentPassword(String oldPassword, String phone, String password, String tag) {
+    public void setPaymentPassword(String url, String phone, String password, String tag) {
         Map<String, String> map = new HashMap<>();
-        // The phone is sent only when non-empty, so a null or "" phone leaves the key out; the old
-        // password goes separately, not in this map.
+        // The phone is sent only when non-empty, so a null or "" phone leaves the key out; the url
+        // is the request path, not part of this map.
         if (!TextUtils.isEmpty(phone)) {
             map.put("phone", phone);
         }
         map.put("password", password);
-        mModel.setPaymentPassword(map, oldPassword, new CommonObserver<ResponseDto>(this, tag, true) {
+        mModel.setPaymentPassword(map, url, new CommonObserver<ResponseDto>(this, tag, true) {
             @Override
             protected void onSuccess(BaseBean bean) {
                 mUiView.onSuccess(bean);

@@ -60,8 +60,8 @@ public class CompanySelectDialog extends AlertDialog {
         // The meaning of the second argument 1 is defined by CompanySelectAdapter.
         adapter = new CompanySelectAdapter(mContext, 1, new AgentsItemClickListener() {
             @Override
-            public void onClickAgentsId(TreeAgents id) {
-                treeAgent = id;
+            public void onClickAgentsId(TreeAgents treeAgents) {
+                treeAgent = treeAgents;
             }
         });
         // Publishes this adapter globally, replacing any adapter stored by an earlier dialog.
@@ -73,7 +73,7 @@ public class CompanySelectDialog extends AlertDialog {
 
 
     public interface OnButtonListener {
-        void onDetermine(TreeAgents id);
+        void onDetermine(TreeAgents treeAgents);
     }
 
     private CompanySelectAdapter adapter;

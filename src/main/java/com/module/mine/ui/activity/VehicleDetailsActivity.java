@@ -181,12 +181,12 @@ public class VehicleDetailsActivity extends AbsActivity<VehicleInfoContract.IPre
     }
 
     @Override
-    public void onSuccess(BaseBean listBaseBean) {
+    public void onSuccess(BaseBean baseBean) {
         // Every response goes through here. The thread id picks the branch, and an unknown id is
         // ignored.
-        switch (listBaseBean.getThreadId()) {
+        switch (baseBean.getThreadId()) {
             case QUERY_VEHICLE_INFO:
-                VehicleInfoResponseDto data = (VehicleInfoResponseDto) listBaseBean.getData();
+                VehicleInfoResponseDto data = (VehicleInfoResponseDto) baseBean.getData();
                 if (data != null) {
                     vehicleInfo = data.getCarInfo();
                     if (vehicleInfo != null) {

@@ -55,19 +55,19 @@ public class EvaluatedAdapter extends BaseRvAdapter<EvaluatedInfo> {
 	public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 		switch (viewType) {
 			case 0:
-				return new ConsumptionDetailsHolder(mInflater.inflate(R.layout.item_evaluate, parent, false));
+				return new EvaluatedHolder(mInflater.inflate(R.layout.item_evaluate, parent, false));
 			default:
 				return super.onCreateViewHolder(parent, viewType);
 		}
 	}
 
-	private class ConsumptionDetailsHolder extends ViewHolder<EvaluatedInfo> {
+	private class EvaluatedHolder extends ViewHolder<EvaluatedInfo> {
 		private ImageView iv_head_portrait;
 		private RelativeLayout rl_evaluate;
 		private TextView tv_line_name, tv_info, tv_time, tv_my_evaluation, tv_evaluation, tv_immediate_evaluation, tv_publish_evaluation_score, tv_received_evaluation_score;
 		private RelativeLayout rl_score;
 
-		public ConsumptionDetailsHolder(View view) {
+		public EvaluatedHolder(View view) {
 			super(view);
 			iv_head_portrait = view.findViewById(R.id.iv_head_portrait);
 			rl_evaluate = view.findViewById(R.id.rl_evaluate);

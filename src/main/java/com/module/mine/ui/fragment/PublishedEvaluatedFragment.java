@@ -269,16 +269,16 @@ public class PublishedEvaluatedFragment extends BaseFragment<EvaluateContract.IP
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            PublishedEvaluatedFragment myDemandFragment = weakReference.get();
+            PublishedEvaluatedFragment fragment = weakReference.get();
             // This check stops the message from touching a fragment that has been collected or is
             // being removed.
-            if (myDemandFragment == null || myDemandFragment.isRemoving()) {
+            if (fragment == null || fragment.isRemoving()) {
                 return;
             }
             if (msg.what == 0) {
                 // Message 0 is sent only from onFailure; state 2 is the footer state used for a
                 // failed load.
-                myDemandFragment.adapter.setLoadState(2);
+                fragment.adapter.setLoadState(2);
             }
         }
     }
