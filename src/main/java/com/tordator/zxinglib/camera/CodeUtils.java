@@ -104,8 +104,8 @@ public class CodeUtils {
         Matrix matrix = new Matrix();
         // The scale keeps each logo side at most one fifth of the code's matching side while
         // keeping the aspect ratio.
-        float sx = (float) (1.0f * barcodeWidth / 5 / logo.getWidth());
-        float sy = (float) (1.0f * barcodeHeight / 5 / logo.getHeight());
+        float sx = 1.0f * barcodeWidth / 5 / logo.getWidth();
+        float sy = 1.0f * barcodeHeight / 5 / logo.getHeight();
         float scale = Math.min(sx, sy);
 
         matrix.postScale(scale, scale);

@@ -130,7 +130,7 @@ public class SharedStore {
 			
 			if (this.extDir != null) {
 				try {
-					this.extStore = this.extDir.getStore(spName,0);
+					this.extStore = this.extDir.getStore(spName,Context.MODE_PRIVATE);
 					extT = this.extStore.getLong("t", 0l);
 					
 					if (this.useT2Time) {
@@ -144,7 +144,7 @@ public class SharedStore {
 								this.copyPrefsToExt(this.prefs, this.extStore);
 								// After a copy, the overwritten side is obtained again so that
 								// later reads use it as re-fetched after the copy.
-								this.extStore = this.extDir.getStore(spName,0);
+								this.extStore = this.extDir.getStore(spName,Context.MODE_PRIVATE);
 							} else if (localT > extT && extT > 0l) {
 								this.copyExtToPrefs(this.extStore,this.prefs);
 								this.prefs = this.mContext.getSharedPreferences(spName, Context.MODE_PRIVATE);
@@ -155,11 +155,11 @@ public class SharedStore {
 							} else if (extT == 0l && localT > 0l) {
 								// 外部存储的数据被清除
 								this.copyPrefsToExt(this.prefs, this.extStore);
-								this.extStore = this.extDir.getStore(spName,0);
+								this.extStore = this.extDir.getStore(spName,Context.MODE_PRIVATE);
 							} else if (localT == extT) {
 								// Shared Preferences和外部存储的时间戳一致
 								this.copyPrefsToExt(this.prefs, this.extStore);
-								this.extStore = this.extDir.getStore(spName,0);
+								this.extStore = this.extDir.getStore(spName,Context.MODE_PRIVATE);
 							}
 						} catch (Exception e) {}
 					} else {
@@ -168,7 +168,7 @@ public class SharedStore {
 						if (localT > extT) {
 							// 如果Shared Preference 中的时间戳比外部存储中的时间戳更新,则将Shared Preference的数据 全部拷到外部存储中
 							this.copyPrefsToExt(this.prefs, this.extStore);
-							this.extStore = this.extDir.getStore(spName,0);
+							this.extStore = this.extDir.getStore(spName,Context.MODE_PRIVATE);
 						} else if (localT < extT) {
 							// 如果外部存储中的时间戳比Shared Preferences 中的时间戳更新,则将外部数据拷到 Shared Preferences
 							this.copyExtToPrefs(this.extStore, this.prefs);
@@ -176,7 +176,7 @@ public class SharedStore {
 						} else if (localT == extT) {
 							// Shared Preferences以及外部存储的时间戳一致
 							this.copyPrefsToExt(this.prefs, this.extStore);
-							this.extStore = this.extDir.getStore(spName,0);
+							this.extStore = this.extDir.getStore(spName,Context.MODE_PRIVATE);
 						} 
 					}
 				} catch (Exception e) {}
@@ -419,7 +419,7 @@ public class SharedStore {
 				StoreDirectory dir = this.openExtDir(this.cacheDirName);
 				
 				if (dir != null) {
-					this.extStore = dir.getStore(this.spName,0);
+					this.extStore = dir.getStore(this.spName,Context.MODE_PRIVATE);
 					
 					if (!this.useT2Time || this.extStore.getLong("t2", 0l) == 0l) {
 						this.copyPrefsToExt(this.prefs, this.extStore);
@@ -449,7 +449,7 @@ public class SharedStore {
 		if (extState.equals("mounted") || (extState.equals("mounted_ro") && this.extStore != null)) {
 			try {
 				if (this.extDir != null) {
-					this.extStore = this.extDir.getStore(this.spName,0);
+					this.extStore = this.extDir.getStore(this.spName,Context.MODE_PRIVATE);
 				}
 			} catch (Exception e) {
 			}
