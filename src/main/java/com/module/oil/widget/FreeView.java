@@ -50,8 +50,7 @@ public class FreeView extends AppCompatImageView {
         // Reads the platform status bar dimension by name; an id of 0 makes getDimensionPixelSize
         // throw.
         int resourceId = getResources().getIdentifier("status_bar_height", "dimen", "android");
-        int statusBarHeight = getResources().getDimensionPixelSize(resourceId);
-        return statusBarHeight;
+        return getResources().getDimensionPixelSize(resourceId);
     }
 
     /**

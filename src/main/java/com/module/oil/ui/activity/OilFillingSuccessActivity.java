@@ -169,9 +169,9 @@ public class OilFillingSuccessActivity extends BaseActivity {
             // Amounts arrive in cents as strings. For example "12345" becomes 123.45. A null or
             // non-numeric realMoney throws here, because only discountMoney is checked for
             // emptiness.
-            tv_amount_money.setText(Utils.keepTwoDecimal((double) (Double.valueOf(oilFillingDetails.getRealMoney()) / 100)));
+            tv_amount_money.setText(Utils.keepTwoDecimal(Double.valueOf(oilFillingDetails.getRealMoney()) / 100));
             if (!TextUtils.isEmpty(oilFillingDetails.getDiscountMoney())) {
-                tv_preferential_amount.setText(Utils.keepTwoDecimal((double) (Double.valueOf(oilFillingDetails.getDiscountMoney()) / 100)));
+                tv_preferential_amount.setText(Utils.keepTwoDecimal(Double.valueOf(oilFillingDetails.getDiscountMoney()) / 100));
             } else {
                 // A missing discount is shown as zero instead of hiding the row.
                 tv_preferential_amount.setText("0.00");

@@ -113,8 +113,7 @@ public class TravelRoutesActivity extends BaseActivity implements View.OnClickLi
 
         recyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
-        SpacesItemDecoration decoration = new SpacesItemDecoration(1);
-        recyclerView.addItemDecoration(decoration);
+        recyclerView.addItemDecoration(new SpacesItemDecoration(1));
         mList = new ArrayList<>();
         mHistoryList = new ArrayList<>();
         adapter = new AddressAdapter(mContext);

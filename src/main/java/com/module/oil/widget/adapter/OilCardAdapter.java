@@ -40,8 +40,7 @@ public class OilCardAdapter extends BaseRvAdapter<OilDriverCard> {
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // Binding branches on the same view type used in onCreateViewHolder, so a type-0 holder
         // always receives an OilDriverCard.
-        int viewType = getItemViewType(position);
-        if(viewType == 0){
+        if(getItemViewType(position) == 0){
             viewHolder.bindData(mDatas.get(position), position);
         }else {
             super.onBindViewHolder(viewHolder, position);

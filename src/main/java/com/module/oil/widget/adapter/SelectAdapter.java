@@ -34,8 +34,7 @@ public class SelectAdapter extends BaseRvAdapter<VehicleListResponseDto.VehicleL
     @Override
     public void onBindViewHolder(@NonNull ViewHolder viewHolder, int position) {
         // Non-zero view types fall through to the base adapter, which also created their holders.
-        int viewType = getItemViewType(position);
-        if(viewType == 0){
+        if(getItemViewType(position) == 0){
             viewHolder.bindData(mDatas.get(position), position);
         }else {
             super.onBindViewHolder(viewHolder, position);
