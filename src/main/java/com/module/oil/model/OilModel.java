@@ -68,15 +68,15 @@ public class OilModel extends BaseModel {
     public void queryOilCardList(DisposableObserver<OilCardListResponseDto> observer) {
         useCase.execute(service.queryOilCardList(), observer);
     }
-    public void oilFilling(String token, OilFillingRequestDto requestDto, DisposableObserver observer) {
-        useCase.execute(service.oilFilling(token, useCase.convert(requestDto)), observer);
+    public void oilFilling(String url, OilFillingRequestDto requestDto, DisposableObserver observer) {
+        useCase.execute(service.oilFilling(url, useCase.convert(requestDto)), observer);
     }
     /**
      * Two chained requests: the regular oil payment first, then its returned data is posted to the
      * second payment path. A failure in the first call skips the second.
      */
-    public void oilFillingPrecious(String token, OilFillingRequestDto requestDto, DisposableObserver observer) {
-        useCase.execute(service.oilFilling(token, useCase.convert(requestDto))
+    public void oilFillingPrecious(String url, OilFillingRequestDto requestDto, DisposableObserver observer) {
+        useCase.execute(service.oilFilling(url, useCase.convert(requestDto))
                 .flatMap(new CommonFunction<OilFillingResponseDto, OilFillingResponseDto>() {
                     @Override
                     public ObservableSource<OilFillingResponseDto> call(OilFillingResponseDto oilFillingResponseDto) {

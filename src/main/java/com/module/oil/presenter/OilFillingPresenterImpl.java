@@ -33,11 +33,11 @@ public class OilFillingPresenterImpl<T extends OilFillingContract.IView> extends
         super(view);
     }
     @Override
-    public void queryOilMoneyDetailsById(Integer id, double longitude, double latitude, String oilType, String coordinateType, String tag) {
+    public void queryOilMoneyDetailsById(Integer id, double latitude, double longitude, String oilType, String coordinateType, String tag) {
         OilDetailsRequestDto dto = new OilDetailsRequestDto();
         dto.setId(id);
-        dto.setLatitude(longitude);
-        dto.setLongitude(latitude);
+        dto.setLatitude(latitude);
+        dto.setLongitude(longitude);
         dto.setOilName(oilType);
         // The third argument true is passed here and on the payment calls; queryPaymentStatus,
         // checkPassword and the list queries without it use the two-argument observer.
@@ -56,12 +56,12 @@ public class OilFillingPresenterImpl<T extends OilFillingContract.IView> extends
     }
 
     @Override
-    public void oilFilling(String reqType, Long orderId, Long acctBalanceId, Long acctBalanceIdPayBack, double money, String driverPhone, String gunNo, Double gasVolume, String tag) {
+    public void oilFilling(String url, Long orderId, Long acctBalanceId, Long acctBalanceIdPayBack, double money, String carNumber, String gunNo, Double gasVolume, String tag) {
         OilFillingRequestDto dto = new OilFillingRequestDto();
         dto.setId(orderId);
         dto.setAcctBalanceId(acctBalanceId);
         dto.setAcctBalanceIdPayBack(acctBalanceIdPayBack);
-        dto.setTruckNo(driverPhone);
+        dto.setTruckNo(carNumber);
         dto.setDriverPayType(1);
         // Money is sent as an int of hundredths; 12.5 becomes 1250, and any further fraction is
         // rounded to the nearest hundredth.
@@ -72,9 +72,9 @@ public class OilFillingPresenterImpl<T extends OilFillingContract.IView> extends
         dto.setGasVolume(gasVolume);
         // The request path itself picks the flow: only this exact path goes to the precious-card
         // endpoint, and any other path, null included, goes to the push endpoint.
-        if ("oil/api/tigerbalm/keyToPay".equals(reqType)) {
+        if ("oil/api/tigerbalm/keyToPay".equals(url)) {
             //珍贵媒加油
-            mModel.oilFillingPrecious(reqType, dto, new CommonObserver(this, tag, true) {
+            mModel.oilFillingPrecious(url, dto, new CommonObserver(this, tag, true) {
                 @Override
                 protected void onSuccess(BaseBean responseDto) {
                     // The view tells the two flows apart by this type, 2 here and 1 for push,
@@ -85,7 +85,7 @@ public class OilFillingPresenterImpl<T extends OilFillingContract.IView> extends
             });
         }else {
             //推送加油
-            mModel.oilFilling(reqType, dto, new CommonObserver(this, tag, true) {
+            mModel.oilFilling(url, dto, new CommonObserver(this, tag, true) {
                 @Override
                 protected void onSuccess(BaseBean responseDto) {
                     responseDto.setType(1);//推送
@@ -97,15 +97,15 @@ public class OilFillingPresenterImpl<T extends OilFillingContract.IView> extends
     }
 
     @Override
-    public void generatePreciousQRCode(Long acctBalanceId, Long acctBalanceIdPayBack, Integer gasStationId, Long driverPhone, String channel, String gunNo, String tag) {
+    public void generatePreciousQRCode(Long acctBalanceId, Long acctBalanceIdPayBack, Integer gasStationId, Long carId, String carNumber, String channel, String tag) {
         GenerateQRCodeRequestDto dto = new GenerateQRCodeRequestDto();
         dto.setAcctBalanceId(acctBalanceId);
         dto.setAcctBalanceIdPayBack(acctBalanceIdPayBack);
         dto.setGasStationId(gasStationId);
-        dto.setCarId(driverPhone);
+        dto.setCarId(carId);
         //车牌号(或者司机手机号)
-        dto.setTruckNo(channel);
-        dto.setChannel(gunNo);
+        dto.setTruckNo(carNumber);
+        dto.setChannel(channel);
         mModel.generatePreciousQRCode(dto, new CommonObserver(this, tag, true) {
             @Override
             protected void onSuccess(BaseBean responseDto) {
@@ -115,15 +115,15 @@ public class OilFillingPresenterImpl<T extends OilFillingContract.IView> extends
     }
 
     @Override
-    public void generateOilFilledQRCode(Long acctBalanceId, Long acctBalanceIdPayBack, Integer gasStationId, Long driverPhone, String channel, String driverCar, String tag) {
+    public void generateOilFilledQRCode(Long acctBalanceId, Long acctBalanceIdPayBack, Integer gasStationId, Long carId, String carNumber, String channel, String tag) {
         GenerateQRCodeRequestDto dto = new GenerateQRCodeRequestDto();
         dto.setAcctBalanceId(acctBalanceId);
         dto.setAcctBalanceIdPayBack(acctBalanceIdPayBack);
         dto.setGasStationId(gasStationId);
-        dto.setCarId(driverPhone);
+        dto.setCarId(carId);
         //车牌号(或者司机手机号)
-        dto.setTruckNo(channel);
-        dto.setChannel(driverCar);
+        dto.setTruckNo(carNumber);
+        dto.setChannel(channel);
 
         mModel.generateOilFilledQRCode(dto, new CommonObserver<QRCodeResponseDto>(this, tag, true) {
             @Override

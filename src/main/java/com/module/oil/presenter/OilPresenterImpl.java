@@ -59,11 +59,11 @@ public class OilPresenterImpl<T extends OilContract.IView> extends AbsPresenter<
     }
 
     @Override
-    public void queryOilDetails(Integer id, double longitude, double latitude, String oilName, String brandType, String tag) {
+    public void queryOilDetails(Integer id, double latitude, double longitude, String oilName, String brandType, String tag) {
         OilDetailsRequestDto dto = new OilDetailsRequestDto();
         dto.setId(id);
-        dto.setLatitude(longitude);
-        dto.setLongitude(latitude);
+        dto.setLatitude(latitude);
+        dto.setLongitude(longitude);
         dto.setOilName(oilName);
         mModel.queryOilDetails(dto, new CommonObserver<OilDetailsResponseDto>(this, tag) {
             @Override
@@ -95,7 +95,7 @@ public class OilPresenterImpl<T extends OilContract.IView> extends AbsPresenter<
     }
 
     @Override
-    public void queryOilRouteList(double currentLongitude, double currentLatitude, double toLongitude, double toLatitude, Integer gasPriceTag, Integer distance, Integer strategy, String oilName, String brandType, String acctBalanceId, String tag) {
+    public void queryOilRouteList(double currentLatitude, double currentLongitude, double toLatitude, double toLongitude, Integer gasPriceTag, Integer distance, Integer strategy, String oilName, String brandType, String acctBalanceId, String tag) {
         OilRouteRequestDto dto = new OilRouteRequestDto();
         // The price flag travels as text: 1 becomes "1", and null stays null rather than becoming
         // "null".
@@ -112,12 +112,10 @@ public class OilPresenterImpl<T extends OilContract.IView> extends AbsPresenter<
             dto.setDistance(distance * 1000);
         }
         dto.setOilName(oilName);
-        // Current and target positions are stored by the argument order of this method, not by the
-        // parameter names.
-        dto.setFromLatitude(currentLongitude);
-        dto.setFromLongitude(currentLatitude);
-        dto.setToLatitude(toLongitude);
-        dto.setToLongitude(toLatitude);
+        dto.setFromLatitude(currentLatitude);
+        dto.setFromLongitude(currentLongitude);
+        dto.setToLatitude(toLatitude);
+        dto.setToLongitude(toLongitude);
         dto.setBrandType(brandType);
         dto.setAcctBalanceId(acctBalanceId);
         // Only this route query sends a strategy; queryRoute builds the same request without one.

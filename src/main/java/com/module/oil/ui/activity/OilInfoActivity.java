@@ -116,7 +116,7 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
      * Price-item id of the selected oil type, set in setGasStationMoney and sent as the second
      * argument of oilFilling. It remains null until a price item with a non-empty id is chosen.
      */
-    private Long id_2;
+    private Long oilPriceId;
 
     private List<OilMoneyDetailsResponseDto.ResponseBodyDto> oilPriceList;
     private List<OilCard> oilCards;
@@ -394,7 +394,7 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
                     if (oilCards != null && oilCards.size() > 1) {
                         // This reads both element 0 and element 1 of oilCards, so the guard asks
                         // for two cards; with a single card no order is placed.
-                        mPresenter.oilFilling(url, id_2, Long.valueOf(oilCards.get(0).getAcctBalanceId()),
+                        mPresenter.oilFilling(url, oilPriceId, Long.valueOf(oilCards.get(0).getAcctBalanceId()),
                                 Long.valueOf(oilCards.get(1).getAcctBalanceId()), Double.valueOf(et_amount_money.getText().toString()),
                                 oilDriverCard.getCarNumber(), gunNo, Double.valueOf(Utils.keepTwoDecimal(et_liters_number.getText().toString())), OIL_FILLING);
                     }
@@ -495,7 +495,7 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
                             if (oilDriverCard != null) {
                                 oilCards = oilDriverCard.getList();
                                 if (oilCards != null && oilCards.size() > 1) {
-                                    mPresenter.oilFilling(url, id_2, Long.valueOf(oilCards.get(0).getAcctBalanceId()),
+                                    mPresenter.oilFilling(url, oilPriceId, Long.valueOf(oilCards.get(0).getAcctBalanceId()),
                                             Long.valueOf(oilCards.get(1).getAcctBalanceId()), Double.valueOf(et_amount_money.getText().toString()),
                                             oilDriverCard.getCarNumber(), gunNo, Double.valueOf(Utils.keepTwoDecimal(et_liters_number.getText().toString())), OIL_FILLING);
                                 }
@@ -538,7 +538,7 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
      * 设置油站信息数据
      */
     private void setData(OilMoneyDetailsResponseDto responseDto) {
-        // The first oil type is preselected. This sets the price, id_2, the gun numbers and oil's
+        // The first oil type is preselected. This sets the price, oilPriceId, the gun numbers and oil's
         // sku name. An empty list leaves the grid and price empty.
         if (responseDto != null) {
             oilPriceList = responseDto.getData();
@@ -570,7 +570,7 @@ public class OilInfoActivity extends AbsActivity<OilFillingContract.IPresenter> 
         // An empty id or price leaves the previous value in place, which may be stale from an
         // earlier selection.
         if (!TextUtils.isEmpty(responseBodyDto.getId())) {
-            id_2 = Long.valueOf(responseBodyDto.getId());
+            oilPriceId = Long.valueOf(responseBodyDto.getId());
         }
         if (!TextUtils.isEmpty(responseBodyDto.getGasMoneyReal())) {
             // The server price is in cents. For example, "750" is shown as 7.50.

@@ -45,7 +45,7 @@ public class AddressAdapter extends BaseRvAdapter<Address> {
     @NonNull
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new TestHolder(mInflater.inflate(R.layout.item_address, parent, false));
+        return new AddressHolder(mInflater.inflate(R.layout.item_address, parent, false));
     }
 
     @Override
@@ -53,12 +53,12 @@ public class AddressAdapter extends BaseRvAdapter<Address> {
         holder.bindData(mDatas.get(position), position);
     }
 
-    private class TestHolder extends ViewHolder<Address> {
+    private class AddressHolder extends ViewHolder<Address> {
 
         private TextView tv_content;
         private View view_line;
 
-        public TestHolder(View view) {
+        public AddressHolder(View view) {
             super(view);
 
             tv_content = view.findViewById(R.id.tv_content);

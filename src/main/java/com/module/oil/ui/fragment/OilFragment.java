@@ -931,11 +931,11 @@ public class OilFragment extends BaseFragment<OilContract.IPresenter> implements
     }
 
     /**
-     * The stored orderBy field and this flag are both passed on; the flag is true when the user
+     * The stored orderBy field and showDialog are both passed on; showDialog is true when the user
      * wants the full list, and false when the fetch only refreshes the balance and count.
      */
-    private void queryOilCardList(boolean orderBy) {
-        mPresenter.queryOilCardList(this.orderBy, orderBy, QUERY_OIL_CARD_LIST);
+    private void queryOilCardList(boolean showDialog) {
+        mPresenter.queryOilCardList(this.orderBy, showDialog, QUERY_OIL_CARD_LIST);
     }
 
     @Override
@@ -964,10 +964,10 @@ public class OilFragment extends BaseFragment<OilContract.IPresenter> implements
 
     /**
      * When a default card is stored, it restores the header and acctBalanceId and queries stations
-     * only if the list is empty and orderBy is false. With no stored card, the full card list
-     * opens for the user to choose.
+     * only if the list is empty and skipOilListQuery is false. With no stored card, the full card
+     * list opens for the user to choose.
      */
-    private void selectOilCard(boolean orderBy) {
+    private void selectOilCard(boolean skipOilListQuery) {
         //选择默认油卡
         String json = (String) CommonHelper.getSPManager(mContext).getFromPreferences("oilCard");
         if (!TextUtils.isEmpty(json)) {
@@ -979,7 +979,7 @@ public class OilFragment extends BaseFragment<OilContract.IPresenter> implements
             tv_default_oil_card_balance.setText(mDefaultOilCard.getBalance());
             if (list != null && !list.isEmpty()) {
                 acctBalanceId = list.get(0).getAcctBalanceId();
-                if ((mList == null || mList.isEmpty()) && !orderBy) {
+                if ((mList == null || mList.isEmpty()) && !skipOilListQuery) {
                     queryOilList();
                 }
             }
