@@ -21,24 +21,20 @@ public interface OilContract {
     }
 
     interface IPresenter extends BasePresenter {
-        void queryOilList(Integer pageNum, double longitude, double latitude, Integer oilType, Integer distance, String brand, Integer pageSize, String sort, String orgType, String orgId, String searchContent);
+        void queryOilList(Integer currentPage, double latitude, double longitude, Integer highTag, Integer distance, String oilName, Integer rank, String brandType, String searchKey, String acctBalanceId, String tag);
 
-        void queryOilDetails(Integer oilId, double longitude, double latitude,String orgType, String orgId,String source);
+        void queryOilDetails(Integer id, double latitude, double longitude, String oilName, String brandType, String tag);
 
-        void queryOilBrandList(String orgId);
+        void queryOilBrandList(String tag);
 
-        void queryOilTypeList(String orgId);
+        void queryOilTypeList(String tag);
 
-        /**
-         * Route query takes a start and end coordinate plus the organisation and platform the
-         * request is made for.
-         */
-        void queryRoute(double longitude, double latitude, double endLongitude, double endLatitude, Integer yellow, Integer route, String orgType, String orgId, String platform,String areaCode);
+        void queryRoute(double currentLatitude, double currentLongitude, double toLatitude, double toLongitude, Integer gasPriceTag, Integer distance, String oilName, String brandType, String balanceById, String tag);
 
-        void queryOilRouteList(double longitude, double latitude, double endLongitude, double endLatitude, Integer oilType, Integer pageNum, Integer pageSize, String orgType, String orgId, String searchContent,String brand);
+        void queryOilRouteList(double currentLatitude, double currentLongitude, double toLatitude, double toLongitude, Integer gasPriceTag, Integer distance, Integer strategy, String oilName, String brandType, String acctBalanceId, String tag);
 
-        void queryVehicleList(String orgId);
+        void queryVehicleList(String tag);
 
-        void queryOilCardList(Integer page, boolean refresh, String brand);
+        void queryOilCardList(Integer orderBy, boolean showDilog, String tag);
     }
 }

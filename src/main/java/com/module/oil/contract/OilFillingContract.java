@@ -18,24 +18,24 @@ public interface OilFillingContract {
 
     interface IPresenter extends BasePresenter {
 
-        void queryOilMoneyDetailsById(Integer pageNum, double longitude, double latitude, String orgType, String orgId, String searchContent);
+        void queryOilMoneyDetailsById(Integer id, double latitude, double longitude, String oilType, String coordinateType, String tag);
 
 
-        void generateOilFilledQRCode(Long amount, Long gunNo, Integer oilType, Long stationId, String orgType, String orgId, String platform);
+        void generateOilFilledQRCode(Long acctBalanceId, Long acctBalanceIdPayBack, Integer gasStationId, Long carId, String carNumber, String channel, String tag);
 
         /**
-         * Amount, gun number and station identify the refuelling; couponFee and tradeNo are
-         * nullable object types.
+         * The url picks the payment path; money is in yuan, and gasVolume is a nullable object
+         * type.
          */
-        void oilFilling(String password, Long amount, Long gunNo, Long stationId, double filledVolume, String orgType, String orgId,Double couponFee, String tradeNo);
+        void oilFilling(String url, Long orderId, Long acctBalanceId, Long acctBalanceIdPayBack, double money, String carNumber, String gunNo, Double gasVolume, String tag);
 
-        void generatePreciousQRCode(Long amount, Long gunNo, Integer oilType, Long stationId, String orgType, String orgId, String platform);
+        void generatePreciousQRCode(Long acctBalanceId, Long acctBalanceIdPayBack, Integer gasStationId, Long carId, String carNumber, String channel, String tag);
 
-        void queryPaymentStatus(String out_trade_no, String orgId);
+        void queryPaymentStatus(String qrCode, String tag);
 
-        void checkPassword(String password, String orgId);
+        void checkPassword(String password, String tag);
 
-        void queryVehicleList(String orgId);
+        void queryVehicleList(String tag);
 
     }
 }

@@ -15,8 +15,8 @@ public interface VehicleInfoContract {
     }
 
     interface IPresenter extends BasePresenter {
-        void queryVehicleinfo(String plateNumber, String orgId);
+        void queryVehicleinfo(String vehicleNo, String tag);
 
-        void addVehicle(String plateNumber, String vehicleType, String orgId);
+        void addVehicle(String driverPhone, String vehicleNo, String tag);
     }
 }
