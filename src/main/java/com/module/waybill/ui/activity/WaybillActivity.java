@@ -109,7 +109,7 @@ public class WaybillActivity extends AbsActivity implements View.OnClickListener
             }
 
             @Override
-            public void onDetermine(String name, String startDate, String endDate, String oilCardNumber) {
+            public void onDetermine(String name, String oilCardNumber, String startDate, String endDate) {
                 mName = name;
                 mStartDate = startDate;
                 mEndDate = endDate;
@@ -142,9 +142,9 @@ public class WaybillActivity extends AbsActivity implements View.OnClickListener
 
         // Each fragment gets the same filters plus the current search text, so all tabs show the
         // same query.
-        inProgressFragment.setQueryData(mName, mStartDate, mEndDate, mOilCardNumber, et_search.getText().toString());
-        completedFragment.setQueryData(mName, mStartDate, mEndDate, mOilCardNumber, et_search.getText().toString());
-        cancelledFragment.setQueryData(mName, mStartDate, mEndDate, mOilCardNumber, et_search.getText().toString());
+        inProgressFragment.setQueryData(mName, mOilCardNumber, mStartDate, mEndDate, et_search.getText().toString());
+        completedFragment.setQueryData(mName, mOilCardNumber, mStartDate, mEndDate, et_search.getText().toString());
+        cancelledFragment.setQueryData(mName, mOilCardNumber, mStartDate, mEndDate, et_search.getText().toString());
     }
 
     @Override

@@ -100,7 +100,7 @@ public class WaybillFragment extends BaseFragment {
 
         popupWindow = new ScreenPopupWindow(mContext, new ScreenPopupWindow.OnDetermineListener() {
             @Override
-            public void onDetermine(String name, String startDate, String endDate, String oilCardNumber) {
+            public void onDetermine(String name, String oilCardNumber, String startDate, String endDate) {
                 mName = name;
                 mStartDate = startDate;
                 mEndDate = endDate;
@@ -128,9 +128,9 @@ public class WaybillFragment extends BaseFragment {
         CompletedFragment completedFragment = (CompletedFragment) fragments[1];
         CancelledFragment cancelledFragment = (CancelledFragment) fragments[2];
         // The current search text is read at call time, and every tab gets the same filter set.
-        inProgressFragment.setQueryData(mName, mStartDate, mEndDate, mOilCardNumber, et_search.getText().toString());
-        completedFragment.setQueryData(mName, mStartDate, mEndDate, mOilCardNumber, et_search.getText().toString());
-        cancelledFragment.setQueryData(mName, mStartDate, mEndDate, mOilCardNumber, et_search.getText().toString());
+        inProgressFragment.setQueryData(mName, mOilCardNumber, mStartDate, mEndDate, et_search.getText().toString());
+        completedFragment.setQueryData(mName, mOilCardNumber, mStartDate, mEndDate, et_search.getText().toString());
+        cancelledFragment.setQueryData(mName, mOilCardNumber, mStartDate, mEndDate, et_search.getText().toString());
     }
 
     @Override
