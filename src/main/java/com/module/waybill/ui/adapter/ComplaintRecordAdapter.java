@@ -25,10 +25,9 @@ public class ComplaintRecordAdapter extends BaseRvAdapter<ComplaintRecordRespons
 
     public ComplaintRecordAdapter(Context context) {
         super(context, false, true);
-        RequestOptions requestOptions = new RequestOptions();
         // One shared options object rounds every thumbnail with a 10-pixel corner radius, so it is
         // built once rather than per bind.
-        options = requestOptions.bitmapTransform(new RoundedCorners(10));
+        options = RequestOptions.bitmapTransform(new RoundedCorners(10));
     }
 
     @NonNull
@@ -121,7 +120,7 @@ public class ComplaintRecordAdapter extends BaseRvAdapter<ComplaintRecordRespons
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(180, 120);
                 layoutParams.setMargins(0, 0, 20, 0);
                 imageView.setLayoutParams(layoutParams);
-                Glide.with((Context) mContext).load(picture.getFileResourceIdUrl()).apply(options).into(imageView);
+                Glide.with(mContext).load(picture.getFileResourceIdUrl()).apply(options).into(imageView);
                 ll_picture.addView(imageView);
             }
         }

@@ -96,7 +96,7 @@ public class PictureAdapter extends BaseRvAdapter<OcrResponseDto.ResponseBodyDto
                 } else {
                     iv_close.setVisibility(View.VISIBLE);
                 }
-                Glide.with((Context) mContext).load(data.getUrl()).apply(options).into(iv_up);
+                Glide.with(mContext).load(data.getUrl()).apply(options).into(iv_up);
 
             } else {
                 rl_add_picture.setVisibility(View.VISIBLE);

@@ -209,9 +209,8 @@ public class CancelledFragment extends BaseFragment<WaybillContract.IPresenter> 
 
         @Override
         public void onItemSubViewClick(View v, int position) {
-            int i = v.getId();
             // The load-more footer retries the current page and does not increment it.
-            if (i == R.id.tv_load_more) {  // 加载更多
+            if (v.getId() == R.id.tv_load_more) {  // 加载更多
                 adapter.setLoadState(0);
                 queryWaybillList();
             }
