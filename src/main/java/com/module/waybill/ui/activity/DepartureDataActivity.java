@@ -848,7 +848,7 @@ public class DepartureDataActivity extends AbsActivity<DepartureDataContract.IPr
                     || requestCode == REQUEST_DEPARTURE_VOUCHER
                     || requestCode == REQUEST_ARRIVE_VOUCHER
                     || requestCode == REQUEST_OTHER) {
-                setData(requestCode, resultCode, data);
+                compressAndUpload(requestCode, resultCode, data);
             }
         }
     }
@@ -870,7 +870,7 @@ public class DepartureDataActivity extends AbsActivity<DepartureDataContract.IPr
      * Compresses the picked image and then uploads it under the thread id for its section. The
      * loading state is shown before compression, and a compression error is silently ignored.
      */
-    private void setData(int requestCode, int resultCode, Intent data) {
+    private void compressAndUpload(int requestCode, int resultCode, Intent data) {
         if (data == null || resultCode != RESULT_OK) {
             return;
         }

@@ -52,7 +52,7 @@ public class UploadReceiptActivity extends AbsActivity<UploadReceiptContract.IPr
     private final String SAVE_RECEIPT_INFO = "SAVE_RECEIPT_INFO";// 保存回单信息
 
     private final int REQUEST_QRCODE_SCANNING = 1;// 二维码扫描请求码
-    private final int REQUEST_REPORT = 2;// 选取图片请求码
+    private final int REQUEST_PICTURE = 2;// 选取图片请求码
 
     private TextView tv_receipt_requirements;// 回单要求
     private TextView tv_receipt_type;// 回单类型
@@ -234,7 +234,7 @@ public class UploadReceiptActivity extends AbsActivity<UploadReceiptContract.IPr
                 String result = data.getStringExtra(CaptureActivity.KEY_DATA);
                 et_courier_number.setText(result);
             }
-        } else if (requestCode == REQUEST_REPORT) {
+        } else if (requestCode == REQUEST_PICTURE) {
             if (data != null && resultCode == RESULT_OK) {
                 // The picker returns the chosen file path under the "image_Path" extra. An empty
                 // path skips the upload.
@@ -243,8 +243,7 @@ public class UploadReceiptActivity extends AbsActivity<UploadReceiptContract.IPr
                     // The loading indicator starts before compression. If compression fails,
                     // onError does nothing, so nothing here hides the indicator.
                     showLoading();
-                    File file = new File(path);
-                    PictureManagerUtils.newInstance().compress(mContext, file, new PictureManagerUtils.CompressResultListener() {
+                    PictureManagerUtils.newInstance().compress(mContext, new File(path), new PictureManagerUtils.CompressResultListener() {
                         @Override
                         public void onSuccess(File file) {
                             mPresenter.uploadFile(file, UPLOAD_FILE);
@@ -265,7 +264,7 @@ public class UploadReceiptActivity extends AbsActivity<UploadReceiptContract.IPr
             // The tapped position is remembered so the upload result knows which slot to fill or
             // whether to add a new one.
             mPosition = position;
-            PictureManagerUtils.newInstance().selectPicture(mContext, REQUEST_REPORT);
+            PictureManagerUtils.newInstance().selectPicture(mContext, REQUEST_PICTURE);
         }
 
         @Override

@@ -574,18 +574,18 @@ public class InProgressFragment extends BaseFragment<WaybillContract.IPresenter>
                 // against the loading or destination point. For other states it is left unset.
                 if (waybillStatus[5].equals(responseBodyDto.getNext())
                         || waybillStatus[8].equals(responseBodyDto.getNext())) {
-                    LatLng status;
+                    LatLng targetLatLng;
                     if (waybillStatus[5].equals(responseBodyDto.getNext())) {
-                        status = new LatLng(
+                        targetLatLng = new LatLng(
                                 responseBodyDto.getFromRegionLatitude(),
                                 responseBodyDto.getFromRegionLongitude());
                     } else {
-                        status = new LatLng(
+                        targetLatLng = new LatLng(
                                 responseBodyDto.getToRegionLatitude(),
                                 responseBodyDto.getToRegionLongitude());
                     }
                     LatLng geoLngLat = new LatLng(mapLocation.getLatitude(), mapLocation.getLongitude());
-                    float distance = AMapUtils.calculateLineDistance(status, geoLngLat) / 1000;
+                    float distance = AMapUtils.calculateLineDistance(targetLatLng, geoLngLat) / 1000;
                     if (distance > responseBodyDto.getElecFence()) {//距离占时使用直线距离
                         requestDto.setIsElec("N");//超出电子围栏
                     } else {
@@ -671,7 +671,7 @@ public class InProgressFragment extends BaseFragment<WaybillContract.IPresenter>
         ShippingNoteInfo[] mShippingNoteList = {shippingNoteInfo};
         // Tracking starts on departure only inside the fence. Outside it, no start call is made.
         if (waybillStatus[5].equals(bodyDto.getNext())) {
-            LatLng status = new LatLng(
+            LatLng fromLatLng = new LatLng(
                     bodyDto.getFromRegionLatitude(),
                     bodyDto.getFromRegionLongitude());
             // Without a fix the fence cannot be checked, so no start call is made.
@@ -679,7 +679,7 @@ public class InProgressFragment extends BaseFragment<WaybillContract.IPresenter>
                 return;
             }
             LatLng geoLngLat = new LatLng(mapLocation.getLatitude(), mapLocation.getLongitude());
-            float distance = AMapUtils.calculateLineDistance(status, geoLngLat) / 1000;
+            float distance = AMapUtils.calculateLineDistance(fromLatLng, geoLngLat) / 1000;
             if (distance > bodyDto.getElecFence()) {//距离占时使用直线距离
                 return;
             }
