@@ -10,6 +10,7 @@ import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.Display;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -253,12 +254,19 @@ public class OilTabTest extends AppTestCase {
         assertEquals(9, stations.getAdapter().getItemCount());
 
         // within 5 km of the way: the corridor goes to the server in metres
+        record("oilStations", "name", "中石化偃师首阳加油站").add("prices", new JsonArray());
         ((android.widget.LinearLayout) route.findViewById(R.id.ll_distance)).getChildAt(1).performClick();
         idle();
         assertEquals(6, stations.getAdapter().getItemCount());
         assertEquals("壳牌洛阳西工加油站", rowText(stations, 5, R.id.tv_gas_station_name));
         row(stations, 5).performClick();
-        popup().getContentView().findViewById(R.id.tv_navigation).performClick();
+        View card = popup().getContentView();
+        assertEquals(2, ((ViewGroup) card.findViewById(R.id.ll_content)).getChildCount());
+        // a station with no prices shows none, not the last station's
+        row(stations, 4).performClick();
+        assertEquals("中石化偃师首阳加油站", text(card, R.id.tv_gas_station_name));
+        assertEquals(0, ((ViewGroup) card.findViewById(R.id.ll_content)).getChildCount());
+        card.findViewById(R.id.tv_navigation).performClick();
         popup().getContentView().findViewById(R.id.tv_map_baidu).performClick();
         Intent intent = shadowOf(route).getNextStartedActivity();
         assertEquals("com.baidu.BaiduMap", intent.getPackage());

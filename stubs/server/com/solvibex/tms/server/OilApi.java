@@ -301,10 +301,12 @@ final class OilApi {
             op.addProperty("nowPrice", p.get("nowPrice").getAsInt());
             list.add(op);
         }
-        o.addProperty("skuName", str(price, "skuName"));
-        o.addProperty("nowPrice", price.get("nowPrice").getAsInt());
-        o.addProperty("retailPrice", price.get("retailPrice").getAsInt());
-        o.addProperty("declinePrice", price.get("retailPrice").getAsInt() - price.get("nowPrice").getAsInt());
+        if (price != null) { // a station may have no prices posted
+            o.addProperty("skuName", str(price, "skuName"));
+            o.addProperty("nowPrice", price.get("nowPrice").getAsInt());
+            o.addProperty("retailPrice", price.get("retailPrice").getAsInt());
+            o.addProperty("declinePrice", price.get("retailPrice").getAsInt() - price.get("nowPrice").getAsInt());
+        }
         o.addProperty("distances", BigDecimal.valueOf(km).setScale(1, RoundingMode.HALF_UP).toString());
         o.add("list", list);
         return o;

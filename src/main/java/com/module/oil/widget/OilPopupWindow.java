@@ -129,10 +129,9 @@ public class OilPopupWindow extends PopupWindow {
         }else if(oil.getHighTag() == 1){
             addView(str_high);
         }
-        // The old price rows are cleared only when the new list is non-empty, so an empty or null
-        // list leaves the previous station's prices visible.
+        // The old price rows are cleared first, so an empty or null list shows no prices.
+        ll_content.removeAllViews();
         if(list != null  && !list.isEmpty()){
-            ll_content.removeAllViews();
             for (Oil.OilPrice op : list){
                 View v1 = View.inflate(mContext, R.layout.layout_oil_price, null);
                 TextView tv_oil_type = v1.findViewById(R.id.tv_oil_type);
