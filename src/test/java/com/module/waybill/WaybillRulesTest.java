@@ -2,11 +2,13 @@ package com.module.waybill;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.module.waybill.ui.activity.DepartureDataActivity;
 import com.module.waybill.ui.activity.WaybillActivity;
+import com.solvibex.tms.server.QrCode;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -41,7 +43,11 @@ public class WaybillRulesTest extends WaybillTestCase {
         assertTrue(shownText(R.id.tv_content).startsWith("你已经成功出发啦"));
     }
 
-    /** The arrival form keeps the departure's photos: they go back to the server with their ids. */
+    /**
+     * The arrival form keeps the departure's photos: they go back to the server with their ids; its
+     * own voucher and dashboard photos go under their own names. The odometer readings give the
+     * task's distance, and a lone point in one of them gives none.
+     */
     @Test
     public void arrivalKeepsDeparturePhotos() throws Exception {
         JsonObject seeded = waybill("W101");
@@ -64,12 +70,29 @@ public class WaybillRulesTest extends WaybillTestCase {
         row(list(activity, 0), "YD20261201001").findViewById(R.id.btn_operation).performClick();
         click(latestDialog(), R.id.btn_right);
         DepartureDataActivity arrival = next(activity, DepartureDataActivity.class);
+        type(arrival, R.id.et_departure_kilometers, "1000");
+        type(arrival, R.id.et_arrive_kilometers, "5.");
+        ((EditText) arrival.findViewById(R.id.et_arrive_kilometers)).getText().delete(0, 1);
+        assertEquals("", text(arrival, R.id.tv_task_kilometers));
+        type(arrival, R.id.et_arrive_kilometers, "1250.5");
+        assertEquals("250.50km", text(arrival, R.id.tv_task_kilometers));
+        type(arrival, R.id.et_departure_kilometers, "5.");
+        ((EditText) arrival.findViewById(R.id.et_departure_kilometers)).getText().delete(0, 1);
+        assertEquals("", text(arrival, R.id.tv_task_kilometers));
+        laidOut(arrival.findViewById(R.id.rv_arrive_voucher)).getChildAt(0).findViewById(R.id.rl_add_picture).performClick();
+        answerPicker(arrival, "voucher");
+        laidOut(arrival.findViewById(R.id.rv_arrive_dashboard)).getChildAt(0).findViewById(R.id.rl_add_picture).performClick();
+        answerPicker(arrival, "dashboard");
         click(arrival, R.id.btn_commit);
         idle();
 
         JsonObject w = waybill("W101");
         assertEquals("UNLOAD", str(w, "next"));
-        assertEquals(photo, w.getAsJsonObject("report").getAsJsonArray("otherFileIds").get(0).getAsString());
+        JsonObject report = w.getAsJsonObject("report");
+        assertEquals(photo, report.getAsJsonArray("otherFileIds").get(0).getAsString());
+        assertEquals("1250.5", str(report, "arrivalKilometres"));
+        assertEquals("voucher", QrCode.read(server.file(report.getAsJsonArray("arrivalFileIds").get(0).getAsString())));
+        assertEquals("dashboard", QrCode.read(server.file(report.getAsJsonArray("arrivalDashboardFile").get(0).getAsString())));
     }
 
     /** A driver without a signed contract is refused the step and sent to sign it. */

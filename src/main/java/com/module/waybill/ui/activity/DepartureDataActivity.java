@@ -774,10 +774,12 @@ public class DepartureDataActivity extends AbsActivity<DepartureDataContract.IPr
                     }
                 }
             }
-            // Checked only when both odometer readings are present. Arrival must be strictly
-            // greater.
+            // Checked only when both odometer readings are present; a lone "." counts as absent.
+            // Arrival must be strictly greater.
             if (!TextUtils.isEmpty(et_departure_kilometers.getText())
                     && !TextUtils.isEmpty(et_arrive_kilometers.getText())
+                    && !".".equals(et_departure_kilometers.getText().toString())
+                    && !".".equals(et_arrive_kilometers.getText().toString())
                     && Double.valueOf(et_departure_kilometers.getText().toString())
                     >= Double.valueOf(et_arrive_kilometers.getText().toString())) {
                 ToastUtils.show(mContext, "到达公里数需大于发车公里数！");
@@ -952,9 +954,7 @@ public class DepartureDataActivity extends AbsActivity<DepartureDataContract.IPr
                     idList.add(arriveVoucher.getId());
                 }
             }
-            // The arrival voucher ids go into the arrival dashboard file field, and setArriveData
-            // puts the arrival dashboard ids into arrival file ids.
-            reportInfo.setArrivalDashboardFile(idList);
+            reportInfo.setArrivalFileIds(idList);
         }
         if (otherList != null && !otherList.isEmpty()) {
             List<String> idList = new ArrayList<>(otherList.size());
@@ -992,7 +992,7 @@ public class DepartureDataActivity extends AbsActivity<DepartureDataContract.IPr
                     idList.add(arrivalDashboard.getId());
                 }
             }
-            reportInfo.setArrivalFileIds(idList);
+            reportInfo.setArrivalDashboardFile(idList);
         }
         reportInfo.setArrivalTime(tv_arrive_time.getText().toString());
         reportInfo.setArrivalKilometres(et_arrive_kilometers.getText().toString());
@@ -1134,15 +1134,18 @@ public class DepartureDataActivity extends AbsActivity<DepartureDataContract.IPr
         public void afterTextChanged(Editable s) {
             // Task distance is arrival minus departure, shown to two decimals. For example, 1000
             // and 1250.5 give "250.50km". If the other field is empty, or arrival is not larger,
-            // the text is cleared.
-            if (s.length() > 0) {
+            // the text is cleared. A lone "." counts as empty, because Double.valueOf would throw
+            // on it.
+            if (s.length() > 0 && !".".equals(s.toString())) {
                 double departureKilometers = 0.0d, arriveKilometers = 0.0d;
                 if (type == 1
-                        && !TextUtils.isEmpty(et_arrive_kilometers.getText())) {
+                        && !TextUtils.isEmpty(et_arrive_kilometers.getText())
+                        && !".".equals(et_arrive_kilometers.getText().toString())) {
                     departureKilometers = Double.valueOf(s.toString());
                     arriveKilometers = Double.valueOf(et_arrive_kilometers.getText().toString());
                 } else if (type == 2
-                        && !TextUtils.isEmpty(et_departure_kilometers.getText())) {
+                        && !TextUtils.isEmpty(et_departure_kilometers.getText())
+                        && !".".equals(et_departure_kilometers.getText().toString())) {
                     departureKilometers = Double.valueOf(et_departure_kilometers.getText().toString());
                     arriveKilometers = Double.valueOf(s.toString());
                 }
